@@ -1,0 +1,13 @@
+package com.dralador.kdds.data;
+
+public class DataLoader2 {
+
+    /**
+     * Retrofit needs the trailing slash so IService's relative paths resolve beneath it.
+     */
+    public static final String API_BASE_URL = "https://tvapi.example/";
+
+    private IService serviceToCms = ServiceGenerator.createService(
+            IService.class, API_BASE_URL);
+
+}

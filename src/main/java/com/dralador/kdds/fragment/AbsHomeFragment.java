@@ -1,0 +1,27 @@
+package com.dralador.kdds.fragment;
+
+import android.widget.TextView;
+
+import com.dralador.common.ui.commonview.MainUpView;
+
+public abstract class AbsHomeFragment<T> extends BaseFragment {
+
+    /**
+     * No-op by default. Subclasses that use a frame view override it.
+     */
+    public void setMainUpView(MainUpView mainUpView) {
+
+    }
+
+    /**
+     * A TextView marquee only scrolls while selected. Null views are ignored.
+     */
+    public void setTextMarquee(TextView textView, boolean startMarquee) {
+        if (textView != null) {
+            textView.setSelected(startMarquee);
+        }
+    }
+
+    public abstract void initData(T data);
+
+}

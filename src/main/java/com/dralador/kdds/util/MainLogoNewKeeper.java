@@ -1,0 +1,35 @@
+package com.dralador.kdds.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dralador.kdds.App;
+
+/**
+ * Stores one string under key "data" in its own preferences file, apart from MainLogoKeeper's.
+ */
+public class MainLogoNewKeeper {
+    private static final String TOKEN = "yxds_main_logo_new";
+
+    public static void setData(String data){
+        SharedPreferences sp = App.getInstance().getSharedPreferences(TOKEN, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor= sp.edit();
+        editor.putString("data", data);
+        editor.commit();
+    }
+
+    public static String getData(){
+        SharedPreferences sp = App.getInstance().getSharedPreferences(TOKEN, Context.MODE_PRIVATE);
+        // Returns an empty string when nothing has been saved.
+        return sp.getString("data", "");
+    }
+
+    public static void clear(){
+        SharedPreferences sp = App.getInstance().getSharedPreferences(TOKEN, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor= sp.edit();
+        // Empties the whole "yxds_main_logo_new" file.
+        editor.clear();
+        editor.commit();
+    }
+
+}
