@@ -1553,12 +1553,12 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     int totalSize = 0;
 
                     @Override
-                    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         baseDownloadTask = task;
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         seekBar.setMax(totalBytes);
                         seekBar.setProgress(soFarBytes);
                         tvSeekProgress.setText(((int) (((float) soFarBytes / (float) totalBytes) * 100)) + "%");
@@ -1566,12 +1566,12 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         seekBar.setProgress(totalSize);
                         tvSeekProgress.setText("100%");
                         new Handler().postDelayed(new Runnable() {
@@ -1596,7 +1596,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         baseDownloadTask = null;
                         rlDownload.setVisibility(View.GONE);
                         if (retry) {
@@ -1607,7 +1607,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     }
 
                     @Override
-                    protected void d(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
                 }).start();

@@ -60,7 +60,7 @@ import retrofit2.Response;
 public class DataLoader {
 
 
-    public static final String API_BASE_URL = "https://tv-api.example/";
+    public static final String API_BASE_URL = System.getProperty("kdds.api.url", "https://tv-api.example/");
 
     /**
      * Retry counters, one per method: codeTimes is for macLogin, programTimes for blocksVodsTvNew,

@@ -5,7 +5,7 @@ public class DataLoader2 {
     /**
      * Retrofit needs the trailing slash so IService's relative paths resolve beneath it.
      */
-    public static final String API_BASE_URL = "https://tvapi.example/";
+    public static final String API_BASE_URL = System.getProperty("kdds.api2.url", "https://tvapi.example/");
 
     private IService serviceToCms = ServiceGenerator.createService(
             IService.class, API_BASE_URL);

@@ -393,9 +393,9 @@ public class TrackerLoader {
      */
     public interface TrackerInfo {
         String TRACKER_APP_ID = "920024";
-        String API_TRACKER_URL_IPSTORE = "http://tracker.example/ipstore/";
-        String API_TRACKER_URL = "http://tracker.example/";
-        String API_TRACKER_PAGE_URL = "http://tracker.example/";
+        String API_TRACKER_URL_IPSTORE = System.getProperty("kdds.tracker.url", "http://tracker.example/") + "ipstore/";
+        String API_TRACKER_URL = System.getProperty("kdds.tracker.url", "http://tracker.example/");
+        String API_TRACKER_PAGE_URL = System.getProperty("kdds.tracker.url", "http://tracker.example/");
         /**
          * This is the same value as API_TRACKER_URL_IPSTORE, so changing one does not change the
          * other.

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class GeographyProvider {
 	private static  final String TAG = "GeographyProvider";
-	private static final String _ipServerUrl = "http://tracker.example/ipstore/getRichInfo";
+	private static final String _ipServerUrl = System.getProperty("kdds.tracker.url", "http://tracker.example/") + "ipstore/getRichInfo";
 
 	public static boolean getGeographyInfo()
 	{

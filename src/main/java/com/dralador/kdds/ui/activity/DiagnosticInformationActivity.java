@@ -329,7 +329,7 @@ public class DiagnosticInformationActivity extends AppCompatActivity {
                       // The reply can change source_ip only through message 1530101 on the main
                       // thread. The upload below therefore sends whatever value source_ip holds at
                       // this moment.
-                      IPService.getInstance().asyncGetIp("https://api.ipify.org?format=text", handler);
+                      IPService.getInstance().asyncGetIp(System.getProperty("kdds.ipify.url", "https://api.ipify.org?format=text"), handler);
                     } catch (Exception e) {
                       e.printStackTrace();
                     }
@@ -403,7 +403,7 @@ public class DiagnosticInformationActivity extends AppCompatActivity {
                     if (isAsyncGetIp) {
                       try {
                         IPService.getInstance()
-                            .asyncGetIp("https://api.ipify.org?format=text", handler);
+                            .asyncGetIp(System.getProperty("kdds.ipify.url", "https://api.ipify.org?format=text"), handler);
                       } catch (Exception e) {
                         e.printStackTrace();
                       }

@@ -109,7 +109,7 @@ public class DialogUpdateActivity extends AppCompatActivity {
         final String apkPath = manager.getApkPath(mDownloadPath,true);
         FileDownloader.getImpl().create(mDownloadPath).setPath(apkPath).setListener(new FileDownloadListener() {
             @Override
-            protected void c(BaseDownloadTask task) {//下载完成
+            protected void completed(BaseDownloadTask task) {//下载完成
                 isDowloadOver = true;
                 ToastUtils.shortShow("下载成功");
                 mProgressBarTitle.setText("100%");
@@ -118,7 +118,7 @@ public class DialogUpdateActivity extends AppCompatActivity {
             }
 
             @Override
-            protected void a(BaseDownloadTask task, Throwable throwable) {
+            protected void error(BaseDownloadTask task, Throwable throwable) {
                 isDowloadOver = true;
                 ToastUtils.shortShow("下载失败");
                 finish();
@@ -126,12 +126,12 @@ public class DialogUpdateActivity extends AppCompatActivity {
             }
 
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 mProgressBar.setMax(totalBytes);
                 mProgressBar.setProgress(soFarBytes);
                 int value = (int) (((float) soFarBytes / (float) totalBytes) * 100);
@@ -140,12 +140,12 @@ public class DialogUpdateActivity extends AppCompatActivity {
 
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void d(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
 
             }
         }).start();

@@ -8,7 +8,7 @@ import com.github.nornezo.app.codec.util.ByteUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BlockCipher
+public class BlockCipher
 {
     
     private static int KEY_WORDS = 4;
@@ -106,7 +106,19 @@ public abstract class BlockCipher
         decryptReady = false;
         encryptReady = false;
     }
-    protected abstract void transform(CipherBlock paramCipherBlock, List paramList, boolean paramBoolean);
+    /**
+     * Starts not ready: the round tables are not part of this build, so encrypt and decrypt
+     * throw their initialisation exceptions.
+     */
+    BlockCipher(boolean forEncryption)
+    {
+        reset();
+    }
+
+    protected void transform(CipherBlock paramCipherBlock, List paramList, boolean paramBoolean)
+    {
+        throw new UnsupportedOperationException("cipher tables are not loaded");
+    }
 
     final void encrypt(byte[] input,int[] output,long offset)
     {

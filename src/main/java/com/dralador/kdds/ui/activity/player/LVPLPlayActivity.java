@@ -1050,7 +1050,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
 
 
     // Main-thread handler for review loading, log upload results, ordering and screen service messages
-    Handler mHandler = new Handler() {
+    Handler messageHandler = new Handler() {
         // A Handler built without a Looper binds to the thread that creates it, here the thread
         // that constructs the activity, so these cases update views directly. Codes not listed
         // reach default and are ignored.
@@ -10094,7 +10094,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
     public void chargeCreateSub(String feetype_id, final int payPosition) {
         // Creates a WX_NATIVE order for the current user, passing the VIP flag with it.
         String user_id = AcKeeper.getOpenId(App.getInstance());
-        boolean is_vip = AcKeeper.getIsVip(App.getInstance());
+        String is_vip = AcKeeper.getIsVip(App.getInstance());
         loader.createOrder(feetype_id, user_id, "WX_NATIVE", is_vip, new AsyncDataLoadListener<CreateOrderBean>() {
             @Override
             public void onDataLoaded(CreateOrderBean data, String message) {

@@ -138,6 +138,7 @@ public class PlayerActivity extends AppCompatActivity implements SurfaceHolder.C
     @BindView(R.id.llBuyProductCodeExpireFullScreen) LinearLayout llBuyProductCodeExpire;
     @BindView(R.id.ivBuyCode) ImageView ivBuyCode;
     @BindView(R.id.ivBuySuccess) ImageView ivBuySuccess;
+    @BindView(R.id.tvTitle) TextView tvTitle;
     @BindView(R.id.tvSubTitle) TextView tvSubTitle;
     @BindView(R.id.scrollView) ScrollView scrollView;
     @BindView(R.id.tvRenewTip) TextView tvRenewTip;

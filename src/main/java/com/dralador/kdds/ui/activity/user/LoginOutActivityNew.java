@@ -277,12 +277,12 @@ public class LoginOutActivityNew extends Activity {
                     int totalSize = 0;
 
                     @Override
-                    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         baseDownloadTask = task;
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         seekBar.setMax(totalBytes);
                         seekBar.setProgress(soFarBytes);
                         int progress = (int) (soFarBytes * 1.0f / totalBytes * 100);
@@ -292,12 +292,12 @@ public class LoginOutActivityNew extends Activity {
                     }
 
                     @Override
-                    protected void d(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         seekBar.setProgress(totalSize);
                         tvSeekProgress.setText("100%");
 
@@ -325,12 +325,12 @@ public class LoginOutActivityNew extends Activity {
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         baseDownloadTask = null;
                         rlDownload.setVisibility(View.GONE);
 

@@ -1,0 +1,54 @@
+// Replacement for the cipher of the unavailable native library libNdkTest2, shared by stubs/jni/NdkTest2.c and the replacement server: AES-128/CBC with a random IV, as URL-safe Base64 text.
+package server;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class Cipher {
+    /** The library's own key, used when the caller passes none (flag "0"). */
+    private static final String OWN_KEY = "libNdkTest2-stand-in-key";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private Cipher() {
+    }
+
+    /** Encrypts the bytes to text without spaces: Base64url of IV followed by the ciphertext. */
+    public static String encrypt(byte[] data, String key) {
+        try {
+            byte[] iv = new byte[16];
+            RANDOM.nextBytes(iv);
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, keyOf(key), new IvParameterSpec(iv));
+            byte[] body = c.doFinal(data);
+            byte[] out = Arrays.copyOf(iv, 16 + body.length);
+            System.arraycopy(body, 0, out, 16, body.length);
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(out);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Gives back the bytes encrypt took, or null when the text was not made with this key. */
+    public static byte[] decrypt(String text, String key) {
+        try {
+            byte[] in = Base64.getUrlDecoder().decode(text.trim());
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, keyOf(key), new IvParameterSpec(in, 0, 16));
+            return c.doFinal(in, 16, in.length - 16);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static SecretKeySpec keyOf(String key) throws Exception {
+        String k = key == null || key.isEmpty() ? OWN_KEY : key;
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest(k.getBytes(StandardCharsets.UTF_8));
+        return new SecretKeySpec(hash, 0, 16, "AES");
+    }
+}
