@@ -47,6 +47,43 @@ public abstract class BaseGridView extends RecyclerView {
         });
     }
 
+    /**
+     * Keeps focus on the selected item when a data change rebinds the items: while the focused
+     * item view is taken out, the grid holds the focus itself, and once the new views are laid
+     * out it hands it to the item at that position.
+     */
+    @Override
+    public void removeViewAt(int index) {
+        holdFocus(getChildAt(index));
+        super.removeViewAt(index);
+    }
+
+    @Override
+    protected void removeDetachedView(View child, boolean animate) {
+        holdFocus(child);
+        super.removeDetachedView(child, animate);
+    }
+
+    private void holdFocus(View child) {
+        if (child == null || !child.hasFocus()) {
+            return;
+        }
+        final int position = selectedPosition;
+        final int focusability = getDescendantFocusability();
+        setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
+        requestFocus();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setDescendantFocusability(focusability);
+                View item = layoutManager.findViewByPosition(Math.min(position, layoutManager.getItemCount() - 1));
+                if (isFocused() && item != null) {
+                    item.requestFocus();
+                }
+            }
+        });
+    }
+
     @Override
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
@@ -79,9 +116,12 @@ public abstract class BaseGridView extends RecyclerView {
 
     private final FocusManager focusManager = new FocusManager();
 
-    /** Whether focus may leave the grid along its own axis (focusOut) or across it (focusOutSide). */
+    /**
+     * Whether focus may leave the grid along its own axis (focusOut, off by default as in leanback)
+     * or across it (focusOutSide).
+     */
     public static class FocusManager {
-        boolean focusOut = true;
+        boolean focusOut = false;
         boolean focusOutSide = true;
 
         public void setFocusOutAllowed(boolean throughFront, boolean throughEnd) {
