@@ -9301,6 +9301,14 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
             } else {
                 setReviewVideoUrl(reviewProgramIndex, reviewProgramList);
             }
+        } else if (event.type == 1000) { // voice: previous channel
+            desc();
+        } else if (event.type == 1001) { // voice: next channel
+            asc();
+        } else if (event.type == 1002) { // voice: play channel number path, as the digit keys do
+            jumpDisposable.clear();
+            jumpDisposable = new CompositeDisposable();
+            jumpDisposable.add(getJumpDisposable(event.path));
         }
     }
 
