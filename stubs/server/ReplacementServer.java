@@ -52,6 +52,8 @@ public class ReplacementServer {
 
     /** Every tracker request as "path?decoded query", in arrival order. */
     public final List<String> trackerHits = Collections.synchronizedList(new ArrayList<>());
+    /** While true, getRichInfo answers {"success":false} (the tracker's IP lookup failing). */
+    public volatile boolean richInfoFails;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
@@ -146,6 +148,8 @@ public class ReplacementServer {
                 trackerHits.add(query == null ? path : path + "?" + query);
                 if (path.endsWith(".gif")) {
                     send(ex, 200, "image/gif", GIF);
+                } else if (richInfoFails) {
+                    sendJson(ex, map("success", false));
                 } else {
                     Seed.Geo g = seed.geo;
                     sendJson(ex, map("success", true, "result", map("ip", remote, "areaId", g.areaId, "ispId", g.ispId,

@@ -35,10 +35,10 @@ public class App extends Application {
     private static App instance;
 
     /**
-     * True on the partner's (ShiYun) devices, which get the SK-log events. No way to recognise
-     * such a device is known here, so it stays false.
+     * True when the partner's (ShiYun) SK-log events are sent. This build sends them on every
+     * device.
      */
-    public boolean isShiYun = false;
+    public boolean isShiYun = true;
     /**
      * True on TCL devices; the login screens then skip the Umeng page statistics.
      */
