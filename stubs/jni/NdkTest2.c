@@ -12,18 +12,22 @@ static jstring key_for(JNIEnv *env, jstring flag, jstring key) {
     return own ? NULL : key;
 }
 
-/* The signature flag that CallJava's two-key forms test for: "1". */
+/* "1": CallJava's two-key putabc/getdef go on to their signature check, its put/get answer "0". */
 JNIEXPORT jstring JNICALL Java_com_github_nornezo_app_CallJava_bbb(JNIEnv *env, jclass cls) {
     return (*env)->NewStringUTF(env, "1");
 }
 
-/* 32 hex characters derived from s (two FNV-1a 64-bit hashes), e.g. AesUtil's key and IV text. */
+/* 32 lowercase hex characters derived from s, e.g. AesUtil's key and IV text: the 64-bit FNV-1a
+ * hash of s, then the 64-bit FNV-1a hash of s written twice (s + s). */
 JNIEXPORT jstring JNICALL Java_com_github_nornezo_app_CallJava_getString(JNIEnv *env, jclass cls, jstring s) {
     const char *in = s ? (*env)->GetStringUTFChars(env, s, NULL) : "";
-    unsigned long long h1 = 1469598103934665603ULL, h2 = 1099511628211ULL * 31;
+    unsigned long long h1 = 14695981039346656037ULL;
     for (const char *p = in; *p; p++) {
         h1 = (h1 ^ (unsigned char) *p) * 1099511628211ULL;
-        h2 = (h2 ^ (unsigned char) *p) * 1099511628211ULL + 7;
+    }
+    unsigned long long h2 = h1;
+    for (const char *p = in; *p; p++) {
+        h2 = (h2 ^ (unsigned char) *p) * 1099511628211ULL;
     }
     if (s) (*env)->ReleaseStringUTFChars(env, s, in);
     char out[33];

@@ -76,6 +76,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = parent.getContext();
         if (viewType == HEADER_VIEW) {
             FrameLayout box = new FrameLayout(mContext);
+            box.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             if (mHeaderView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) mHeaderView.getParent()).removeView(mHeaderView);
             }
