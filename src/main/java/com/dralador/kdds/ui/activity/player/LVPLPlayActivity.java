@@ -4976,8 +4976,6 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
             TrackFirstKeeper.setNumberChangeChannelChannel(true);
         }
 
-        // Holds only the latest digit, not the whole typed number.
-        this.programIndex = code;
         tvNumber.setVisibility(View.VISIBLE);
         // Digits accumulate: typing 1 then 2 shows and looks up "12".
         jumpNumber = jumpNumber + code;
@@ -9311,7 +9309,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
             String speed = (String) message.obj;
             intenertSpeed.setText(speed);
             // true为已经处理完这个消息，不再进行传递; 返回false则继续传递
-            return false;
+            return true;
         }
         return false;
     }
