@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    /** The server's address must be set before Robolectric creates App. */
+    @BeforeClass
+    public static void startServer() {
+        AppRunner.server();
+    }
+
     @Test
     public void start() throws Exception {
         AppRunner runner = new AppRunner();

@@ -16,6 +16,7 @@ import com.dralador.kdds.util.TypeKeeper;
 import com.dralador.kdds.util.VideoKeeper;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private AppRunner runner;
+    /** The server's address must be set before Robolectric creates App. */
+    @BeforeClass
+    public static void startServer() {
+        AppRunner.server();
+    }
+
 
     @Before
     public void setUp() {
