@@ -847,7 +847,7 @@ public class PlayerActivity extends AppCompatActivity implements SurfaceHolder.C
             return;
         }
         if(!mMediaPlayer.isPlaying()){
-            mMediaPlayer.start();
+            playStart();
         }
         if (isFirstSeek) {
             isFirstSeek = false;
@@ -886,6 +886,7 @@ public class PlayerActivity extends AppCompatActivity implements SurfaceHolder.C
      * 开始播放
      */
     public void playStart() {
+        isPause = false;
         if (mMediaPlayer != null) {
             mMediaPlayer.start();
         }
