@@ -514,7 +514,7 @@ public class ReplacementServer {
             List<Object> list = new ArrayList<>();
             for (Seed.Product p : c.products) {
                 list.add(map("id", p.id, "product_id", p.id, "name", p.name, "description", p.description, "status", 1,
-                        "sale_price", p.sale_price, "vip_price", p.vip_price, "type", c.type, "fee_type", p.unit,
+                        "sale_price", p.sale_price, "fee_code", p.sale_price, "vip_price", p.vip_price, "type", c.type, "fee_type", p.unit,
                         "fee_type_name", p.fee_type_name, "imgurl", p.imgurl, "imgpath", p.imgurl,
                         "category_spcode", c.category_id, "category_name", c.category_name));
             }
