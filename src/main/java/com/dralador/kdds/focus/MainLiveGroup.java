@@ -58,7 +58,7 @@ public class MainLiveGroup extends BeanViewsFocusGroup<HomeTop.Phychannel, HomeT
 			ActivityIntentUtil.getInstance()
 					.startLVPLActivity(mFragment.getActivity(),
 										   null != data  &&  null != data.id ? data.id : "0",
-										   data.play_uri != null ? data.play_uri : " ");
+										   data.name, data.channelId, false, false, true);
 		}
 	}
 

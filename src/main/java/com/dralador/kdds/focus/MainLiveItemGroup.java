@@ -61,11 +61,10 @@ public class MainLiveItemGroup extends BeanViewsFocusGroup<List<HomeTop.Schedule
 		if (data != null) {
 			mFragment.mScreenType = 1;
 			ActivityIntentUtil.getInstance()
-					.startVODActivity(
+					.startPlayerActivity(
 									  mFragment.getActivity(),
-									  mFragment.parentId,
-									  mFragment.videoId,
 									  data.id,
+									  data.program_name,
 									  data.playUrl);
 		}
 	}

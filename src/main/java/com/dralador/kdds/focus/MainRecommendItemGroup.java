@@ -69,7 +69,7 @@ public class MainRecommendItemGroup extends PagedFocusGroup<List<HomeBottom.Data
 			ActivityIntentUtil.getInstance()
 					.startLVPLActivity(mFragment.getActivity(),
 										   null != data.channel  &&  null != data.channel.id ? data.channel.id : "0",
-										   data.channel.play_uri != null ? data.channel.play_uri : " ");
+										   data.channel.name, data.channelId, false, false, true);
 		} else {
 			// Shown when the item or its channel is null, so nothing is launched.
 			Toast.makeText(mFragment.getActivity(), "视频播放失败",Toast.LENGTH_SHORT).show();

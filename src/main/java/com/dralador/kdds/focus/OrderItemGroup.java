@@ -1,5 +1,6 @@
 package com.dralador.kdds.focus;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +9,7 @@ import com.dralador.common.ui.focus.PagedFocusGroup;
 import com.dralador.kdds.R;
 import com.dralador.kdds.data.model.order.Order;
 import com.dralador.kdds.fragment.OursFragment;
-import com.dralador.kdds.util.ActivityIntentUtil;
+import com.dralador.kdds.ui.OrderActivity;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -54,7 +55,7 @@ public class OrderItemGroup extends PagedFocusGroup<List<Order>, Order, View> {
 	@Override
 	protected void onChildFocusClicked(View child, Order data) {
 		if (data != null) {
-			ActivityIntentUtil.getInstance().startOrderActivity(mFragment.getActivity(), true);
+			mFragment.getActivity().startActivity(new Intent(mFragment.getActivity(), OrderActivity.class).putExtra("is_renew", true));
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dralador.common.ui.focus.Dir;
 import com.dralador.common.ui.focus.ShiftFocusGroup;
-import com.dralador.common.util.DateTimeUtil;
+import com.dralador.kdds.util.DateTimeUtil;
 import com.dralador.kdds.R;
 import com.dralador.kdds.data.model.ProgramGuide;
 import com.dralador.kdds.ui.ProgramActivity;

@@ -3,6 +3,8 @@ package com.dralador.kdds.fragment;
 import android.widget.TextView;
 
 import com.dralador.common.ui.commonview.MainUpView;
+import com.dralador.common.ui.focus.Focusable;
+import com.dralador.kdds.ui.fragment.BaseFragment;
 
 public abstract class AbsHomeFragment<T> extends BaseFragment {
 
@@ -23,5 +25,7 @@ public abstract class AbsHomeFragment<T> extends BaseFragment {
     }
 
     public abstract void initData(T data);
+
+    public abstract Focusable getFocusableObject();
 
 }

@@ -13,14 +13,17 @@ import butterknife.ButterKnife;
 import com.dralador.common.dao.AsyncDataLoadListener;
 import com.dralador.common.ui.focus.Focusable;
 import com.dralador.common.ui.focus.PagedFocusGroup;
+import com.dralador.common.util.PagerUtil;
+import com.dralador.kdds.App;
 import com.dralador.kdds.R;
 import com.dralador.kdds.data.DataLoader;
+import com.dralador.kdds.data.bean.LiveBeanNew;
 import com.dralador.kdds.data.model.Channel;
-import com.dralador.kdds.data.model.ChannelListData;
 import com.dralador.kdds.data.model.MainCategory;
 import com.dralador.kdds.focus.AllItemGroup;
-import com.dralador.kdds.ui.BaseActivity;
+import com.dralador.kdds.util.AcKeeper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AllFragment extends AbsHomeFragment<MainCategory> {
@@ -60,19 +63,32 @@ public class AllFragment extends AbsHomeFragment<MainCategory> {
 
     @Override
     public void initData(MainCategory mainCategory) {
-        // The hosting activity must be a BaseActivity, or this cast throws.
-        dataLoader = new DataLoader((BaseActivity) getActivity());
+        dataLoader = new DataLoader();
         mAllItemGroup.setPageDataSource(new PagedFocusGroup.CachedPageDataSource<List<Channel>>() {
             @Override
             public void getPageImpl(int page, final AsyncDataLoadListener<List<Channel>> listener) {
                 // The page size of 28 must stay equal to the number of bound slots.
-                dataLoader.getVideoChannelList(page, 28, new AsyncDataLoadListener<ChannelListData>() {
+                dataLoader.blocksVodsTvNew("live", AcKeeper.getOpenId(App.getInstance()), new AsyncDataLoadListener<LiveBeanNew>() {
                     @Override
-                    public void onDataLoaded(ChannelListData data) {
+                    public void onDataLoaded(LiveBeanNew data) {
+                        // The live channel list, all blocks in order, cut into pages of 28.
+                        List<Channel> channels = new ArrayList<>();
+                        if (data.data != null) {
+                            for (LiveBeanNew.Data block : data.data) {
+                                for (LiveBeanNew.Contents contents : block.contents) {
+                                    Channel channel = new Channel();
+                                    channel.elementId = contents.element_id;
+                                    channel.elementName = contents.element_name;
+                                    channel.elementType = contents.element_type;
+                                    channels.add(channel);
+                                }
+                            }
+                        }
+                        PagerUtil<Channel> pager = PagerUtil.create(channels, 28);
                         // The count is stored before the data is passed on, so
                         // getPageCountFromBean sees the count from the latest response.
-                        mPageCount = data.channelList.pageCount;
-                        listener.onDataLoaded(data.channelList.data);
+                        mPageCount = pager.getTotalPage();
+                        listener.onDataLoaded(pager.getPagedList(page));
                     }
                 });
             }

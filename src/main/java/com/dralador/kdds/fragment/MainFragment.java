@@ -32,22 +32,26 @@ import com.dralador.common.ui.focus.X;
 import com.dralador.common.util.PagerUtil;
 import com.dralador.kdds.App;
 import com.dralador.kdds.R;
-import com.dralador.kdds.data.DataLoader2;
+import com.dralador.kdds.data.DataLoader;
+import com.dralador.kdds.data.bean.CheckUpdateBean;
+import com.dralador.kdds.data.bean.UpdateBeanNew;
 import com.dralador.kdds.data.model.HomeBottom;
 import com.dralador.kdds.data.model.HomeTop;
 import com.dralador.kdds.data.model.MainCategory;
-import com.dralador.kdds.data.model.UpdateBean;
-import com.dralador.kdds.data.model.UrlBean;
+import com.dralador.kdds.data.model.ProgramAuthenticationBigBean;
+import com.dralador.kdds.data.model.RecommendClassifyBean;
 import com.dralador.kdds.focus.MainLiveGroup;
 import com.dralador.kdds.focus.MainLiveItemGroup;
 import com.dralador.kdds.focus.MainRecommendItemGroup;
 import com.dralador.kdds.ui.DialogUpdateActivity;
+import com.dralador.kdds.util.AcKeeper;
 import com.dralador.kdds.util.ApkUtil;
 import com.dralador.kdds.util.IpKeeper;
+import com.dralador.kdds.util.JsonUtils;
 import com.dralador.kdds.util.LogUtil;
 import com.dralador.kdds.util.MediaPlayerFactory2;
+import com.dralador.kdds.util.NdkTest;
 import com.dralador.kdds.util.PermissionSetUtil;
-import com.dralador.kdds.util.RsaKit;
 import com.dralador.tracker.QNMediaPlayer;
 import com.dralador.tracker.entity.VideoInfo;
 import com.pili.pldroid.player.PLOnCompletionListener;
@@ -55,18 +59,20 @@ import com.pili.pldroid.player.PLOnErrorListener;
 import com.pili.pldroid.player.PLOnInfoListener;
 import com.pili.pldroid.player.PLOnPreparedListener;
 
+import com.google.gson.Gson;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import yfy.ybk.YbkSDK;
@@ -98,7 +104,7 @@ public class MainFragment extends AbsHomeFragment<MainCategory> implements PLOnP
     private QNMediaPlayer mMediaPlayer;
     private boolean isFirstPlayVideo = true;
     private boolean isHidden = false;
-    private DataLoader2 loader;
+    private DataLoader loader;
     public int mScreenType = 1;
     private SurfaceHolder mCreateHolder;
     private CompositeDisposable stayDisposable = new CompositeDisposable();
@@ -139,7 +145,7 @@ public class MainFragment extends AbsHomeFragment<MainCategory> implements PLOnP
 
     @Override
     public void initData(MainCategory category) {
-        loader = new DataLoader2();
+        loader = new DataLoader();
         // 每秒检查一次，拿到 token 后加载首页数据并停止轮询
         stayDisposable.add(Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -150,9 +156,10 @@ public class MainFragment extends AbsHomeFragment<MainCategory> implements PLOnP
                         // getToken() must not return null here. An empty string means the token is
                         // not yet available.
                         if (!IpKeeper.getToken().equals("")) {
-                            loader.getHomeTop(new AsyncDataLoadListener<HomeTop>() {
+                            loader.blocksVodsIndexTv("index", new AsyncDataLoadListener<RecommendClassifyBean>() {
                                 @Override
-                                public void onDataLoaded(HomeTop data) {
+                                public void onDataLoaded(RecommendClassifyBean index) {
+                                    HomeTop data = toHomeTop(index);
                                     // Schedules are applied even when phychannel is null. Without
                                     // a phychannel there is no playback and mPlayUrl stays empty.
                                     mMainLiveItemGroup.setData(data.data.schedules);
@@ -163,15 +170,14 @@ public class MainFragment extends AbsHomeFragment<MainCategory> implements PLOnP
                                         videoId = data.data.phychannel.id;
                                         programId = data.data.phychannel.channelId;
                                         videoName = data.data.phychannel.name;
-                                        // Each real-URL request gets a fresh UUID. A null
-                                        // programId is sent as an empty string.
-                                        loader.getRealUrl(UUID.randomUUID().toString(), mPlayUrl, "1", programId == null ? "" : programId, new AsyncDataLoadListener<UrlBean>() {
+                                        // A null programId is sent as an empty string.
+                                        loader.programAuthenticationBig(programId == null ? "" : programId, AcKeeper.getOpenId(App.getInstance()).isEmpty() ? "0" : AcKeeper.getOpenId(App.getInstance()), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                                             @Override
-                                            public void onDataLoaded(UrlBean bean) {
-                                                // The header field, decrypted with RsaKit.AesKey,
-                                                // replaces mPlayUrl. Later resumes and replays reuse
-                                                // this decrypted URL rather than play_uri.
-                                                mPlayUrl = RsaKit.decryptAES(bean.data.header, RsaKit.AesKey);
+                                            public void onDataLoaded(ProgramAuthenticationBigBean bean) {
+                                                // The url field, decrypted, replaces mPlayUrl. Later
+                                                // resumes and replays reuse this decrypted URL rather
+                                                // than play_uri.
+                                                mPlayUrl = NdkTest.decrypt(bean.data.url);
                                                 playVideo(mPlayUrl, data.data);
                                             }
                                         });
@@ -179,10 +185,10 @@ public class MainFragment extends AbsHomeFragment<MainCategory> implements PLOnP
                                     }
                                 }
                             });
-                            loader.getHomeBottom(new AsyncDataLoadListener<HomeBottom>() {
+                            loader.blocksVodsIndexTv("index", new AsyncDataLoadListener<RecommendClassifyBean>() {
                                 @Override
-                                public void onDataLoaded(HomeBottom data) {
-                                    initRecommend(data);
+                                public void onDataLoaded(RecommendClassifyBean index) {
+                                    initRecommend(toHomeBottom(index));
                                 }
                             });
                             // This disposes stayDisposable for good. Anything added to it
@@ -198,21 +204,71 @@ public class MainFragment extends AbsHomeFragment<MainCategory> implements PLOnP
 
     /**
      * Opens the update dialog only when the remote versionCode is greater than the installed one.
-     * A non-null bean must carry non-null data and version.
+     * The version is JSON in the answer's keyValue; it must carry a versionCode.
      */
     private void checkVersion() {
-        loader.checkUpdate(new AsyncDataLoadListener<UpdateBean>() {
+        loader.getUPdateKeyValue(App.getInstance().getPackageName(), new AsyncDataLoadListener<CheckUpdateBean>() {
             @Override
-            public void onDataLoaded(UpdateBean bean) {
-                if (bean != null && (bean.data.version.versionCode > ApkUtil.getAPPVersionCodeFromAPP(getActivity()))) {
+            public void onDataLoaded(CheckUpdateBean result) {
+                UpdateBeanNew bean = result != null && result.data != null && JsonUtils.IsJSONObject(result.data.keyValue)
+                        ? new Gson().fromJson(result.data.keyValue, UpdateBeanNew.class) : null;
+                if (bean != null && (Integer.parseInt(bean.versionCode) > ApkUtil.getAPPVersionCodeFromAPP(getActivity()))) {
                     Intent intent = new Intent(getActivity(), DialogUpdateActivity.class);
-                    intent.putExtra("downloadUrl", bean.data.version.apkUrl);
-                    intent.putExtra("forceUpgrade", bean.data.version.type);
-                    intent.putExtra("description", bean.data.version.updateDescription);
+                    intent.putExtra("downloadUrl", bean.apkUrl);
+                    intent.putExtra("forceUpgrade", bean.type);
+                    intent.putExtra("description", bean.des);
                     getActivity().startActivity(intent);
                 }
             }
         });
+    }
+
+    /**
+     * The home's live channel: the first channel of the index's "live" block.
+     */
+    private HomeTop toHomeTop(RecommendClassifyBean index) {
+        HomeTop home = new HomeTop();
+        home.data = home.new Data();
+        if (index.data != null) {
+            for (RecommendClassifyBean.Data block : index.data) {
+                if ("live".equals(block.block_code) && block.contents != null && block.contents.size() > 0) {
+                    RecommendClassifyBean.Contents contents = block.contents.get(0);
+                    home.data.phychannel = home.new Phychannel();
+                    home.data.phychannel.id = contents.element_id;
+                    home.data.phychannel.channelId = contents.element_id;
+                    home.data.phychannel.name = contents.element_name;
+                    home.data.phychannel.play_uri = contents.url;
+                }
+            }
+        }
+        return home;
+    }
+
+    /**
+     * The home's recommendations: the items of the index's "recommend" blocks.
+     */
+    private HomeBottom toHomeBottom(RecommendClassifyBean index) {
+        HomeBottom bottom = new HomeBottom();
+        bottom.data = new ArrayList<>();
+        if (index.data != null) {
+            for (RecommendClassifyBean.Data block : index.data) {
+                if ("recommend".equals(block.block_code) && block.contents != null) {
+                    for (RecommendClassifyBean.Contents contents : block.contents) {
+                        HomeBottom.Data item = bottom.new Data();
+                        item.id = contents.id;
+                        item.channelId = contents.element_id;
+                        item.blockName = contents.element_name;
+                        item.blockImgPath = contents.element_img;
+                        item.channel = bottom.new Channel();
+                        item.channel.id = contents.element_id;
+                        item.channel.name = contents.element_name;
+                        item.channel.play_uri = contents.url;
+                        bottom.data.add(item);
+                    }
+                }
+            }
+        }
+        return bottom;
     }
 
     private void initRecommend(final HomeBottom data) {

@@ -19,15 +19,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.dralador.common.dao.AsyncDataLoadListener;
 import com.dralador.common.ui.focus.Focusable;
 import com.dralador.common.ui.focus.SimpleFocusGroup;
-import com.dralador.common.util.SharedPreferencesUtils;
+import com.dralador.kdds.util.SharedPreferencesUtils;
 import com.dralador.kdds.App;
 import com.dralador.kdds.R;
-import com.dralador.kdds.data.DataLoader2;
-import com.dralador.kdds.data.model.ChargeCreateBean;
+import com.dralador.kdds.data.DataLoader;
+import com.dralador.kdds.data.bean.AllProductBean;
+import com.dralador.kdds.data.bean.CreateOrderBean;
+import com.dralador.kdds.data.bean.OrderListBean;
+import com.dralador.kdds.data.bean.PayOrderBean;
+import com.dralador.kdds.data.bean.ProductBean;
 import com.dralador.kdds.data.model.MainCategory;
-import com.dralador.kdds.data.model.OrderListBean;
 import com.dralador.kdds.data.model.OrderQueryBean;
-import com.dralador.kdds.data.model.ProductsBean;
 import com.dralador.kdds.focus.LoginFocusable;
 import com.dralador.kdds.focus.OrderItemGroup;
 import com.dralador.kdds.focus.PageGroup;
@@ -35,6 +37,7 @@ import com.dralador.kdds.util.AcKeeper;
 import com.dralador.kdds.util.ActivityIntentUtil;
 import com.dralador.kdds.util.ApkUtil;
 import com.dralador.kdds.util.FrescoImageUtil;
+import com.google.gson.Gson;
 import com.xys.libzxing.zxing.encoding.EncodingUtils;
 
 import io.reactivex.Observable;
@@ -86,7 +89,7 @@ public class OursFragment extends AbsHomeFragment<MainCategory> {
     TextView tvVersion;
     @BindView(R.id.product_container)
     RelativeLayout mProuctContainerView;
-    private DataLoader2 loader;
+    private DataLoader loader;
     @BindView(R.id.login_or_logout)
     TextView tvLogin;
 
@@ -129,7 +132,7 @@ public class OursFragment extends AbsHomeFragment<MainCategory> {
                 mOursViews[i].setBackgroundColor(getResources().getColor(R.color.color_1AFFFFFF));
             }
         }
-        loader = new DataLoader2();
+        loader = new DataLoader();
     }
 
     private void initFocus() {
@@ -166,7 +169,7 @@ public class OursFragment extends AbsHomeFragment<MainCategory> {
             AcKeeper.clear(App.getInstance());
             SharedPreferencesUtils.setParam(getActivity(), "is_login", "");
             mUserContainer.setVisibility(View.INVISIBLE);
-            ActivityIntentUtil.getInstance().startLoginActivity(getActivity());
+            ActivityIntentUtil.getInstance().startWeChatLoginActivity(getActivity());
         }
     }
 
@@ -198,7 +201,7 @@ public class OursFragment extends AbsHomeFragment<MainCategory> {
     private void getOrderInfo() {
         // mPage is 1-based; each page change or completed payment calls this again with the
         // current mPage.
-        loader.orderList(AcKeeper.getUserId(App.getInstance()), String.valueOf(mPage), String.valueOf(mPageSize), new AsyncDataLoadListener<OrderListBean>() {
+        loader.orderList(String.valueOf(mPage), String.valueOf(mPageSize), new AsyncDataLoadListener<OrderListBean>() {
             @Override
             public void onDataLoaded(OrderListBean orderListBean) {
                 // A "499" status logs out and returns before any layout or paging state changes.
@@ -206,12 +209,12 @@ public class OursFragment extends AbsHomeFragment<MainCategory> {
                     onClickLogout();
                     return;
                 }
-                if (orderListBean.data != null) {
+                if (orderListBean.data != null && orderListBean.data.list != null) {
                     // Stored before initPage and before onClickPage uses it to bound "next".
-                    mPageCount = orderListBean.data.totalPage;
+                    mPageCount = orderListBean.data.list.totalPage;
                     // An empty first page swaps the order list for the product panel and starts
                     // the payment flow. An empty later page still shows the order container.
-                    if (mPage == 1 && (orderListBean.data.list == null || orderListBean.data.list.size() == 0)) {
+                    if (mPage == 1 && (orderListBean.data.list.list == null || orderListBean.data.list.list.size() == 0)) {
                         mOrderContainer.setVisibility(View.GONE);
                         mProuctContainerView.setVisibility(View.VISIBLE);
                         setOrderInfo();
@@ -220,11 +223,11 @@ public class OursFragment extends AbsHomeFragment<MainCategory> {
                         mProuctContainerView.setVisibility(View.GONE);
                     }
                     // Only page 1 passes its first order to setOrderFirst.
-                    if (mPage == 1 && orderListBean.data.list != null && orderListBean.data.list.size() > 0) {
-                        mOrderItemGroup.setOrderFirst(orderListBean.data.list.get(0));
+                    if (mPage == 1 && orderListBean.data.list.list != null && orderListBean.data.list.list.size() > 0) {
+                        mOrderItemGroup.setOrderFirst(orderListBean.data.list.list.get(0));
                     }
                     initPage();
-                    mOrderItemGroup.setData(orderListBean.data.list);
+                    mOrderItemGroup.setData(orderListBean.data.list.list);
                 }
             }
         });
@@ -246,9 +249,11 @@ public class OursFragment extends AbsHomeFragment<MainCategory> {
 
     //获取扫码支付
     private void setOrderInfo() {
-        loader.getProducts(new AsyncDataLoadListener<ProductsBean.Products>() {
+        loader.getAllProduct(AcKeeper.getOpenId(App.getInstance()), new AsyncDataLoadListener<AllProductBean>() {
             @Override
-            public void onDataLoaded(ProductsBean.Products vipProducts) {
+            public void onDataLoaded(AllProductBean all) {
+                // The product on offer is the first of the catalogue.
+                ProductBean vipProducts = all.data.product.get(0).productlist.get(0);
                 if (vipProducts != null) {
                     // Prices arrive in hundredths, e.g. fee_code 1990 becomes "19.9". Dividing by
                     // 100 always gives an exact result, so divide needs no rounding mode.
@@ -257,17 +262,18 @@ public class OursFragment extends AbsHomeFragment<MainCategory> {
                             .getString(R.string.product_number), String.valueOf(bigDecimal.divide(new BigDecimal(100)))) + vipProducts.fee_type_name;
                     mOrderNumberView.setText(price);
 
-                    BigDecimal bigDecimal1 = new BigDecimal(vipProducts.salePrice);
+                    BigDecimal bigDecimal1 = new BigDecimal(vipProducts.sale_price);
                     String originPrice = String.format(getResources()
                             .getString(R.string.product_number), String.valueOf(bigDecimal1.divide(new BigDecimal(100)))) + "月";
                     tvOriginPrice.setText(originPrice);
-                    loader.chargeCreate(AcKeeper.getUserId(App.getInstance()), vipProducts.id, new AsyncDataLoadListener<ChargeCreateBean.Data>() {
+                    loader.createOrder(vipProducts.id, AcKeeper.getOpenId(App.getInstance()), "WX_NATIVE", AcKeeper.getIsVip(App.getInstance()), new AsyncDataLoadListener<CreateOrderBean>() {
 
                         @Override
-                        public void onDataLoaded(ChargeCreateBean.Data data) {
-                            // The QR code encodes the charge's code_url at the x400 by y400
+                        public void onDataLoaded(CreateOrderBean order) {
+                            PayOrderBean data = new Gson().fromJson(order.data, PayOrderBean.class);
+                            // The QR code encodes the order's codeUrl at the x400 by y400
                             // dimension size.
-                            Bitmap qrImage = EncodingUtils.create2DCode(data.code_url, getResources().getDimensionPixelOffset(R.dimen.x400),
+                            Bitmap qrImage = EncodingUtils.create2DCode(data.codeUrl, getResources().getDimensionPixelOffset(R.dimen.x400),
                                     getResources().getDimensionPixelOffset(R.dimen.y400));
                             mCodeImage.setImageBitmap(qrImage);
                             orderDisposable = new CompositeDisposable();
@@ -279,14 +285,14 @@ public class OursFragment extends AbsHomeFragment<MainCategory> {
                                     .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
-                                            loader.orderQuery(data.out_trade_no, new AsyncDataLoadListener<OrderQueryBean.Data>() {
+                                            loader.orderQuery(data.payOrderId, new AsyncDataLoadListener<OrderQueryBean.Data>() {
                                                 @Override
                                                 public void onDataLoaded(OrderQueryBean.Data data) {
                                                     if (data != null) {
-                                                        // At pay_status 2 polling stops and the order list
+                                                        // At status 2 polling stops and the order list
                                                         // reloads, which replaces the QR panel once an order
                                                         // exists.
-                                                        if (data.pay_status == 2) {
+                                                        if (data.status == 2) {
                                                             orderDisposable.dispose();
                                                             getOrderInfo();
                                                         }
@@ -326,7 +332,7 @@ public class OursFragment extends AbsHomeFragment<MainCategory> {
      */
     public void onClickLogout() {
         clearLayout();
-        ActivityIntentUtil.getInstance().startLoginActivity(getActivity());
+        ActivityIntentUtil.getInstance().startWeChatLoginActivity(getActivity());
     }
 
     /**

@@ -16,7 +16,7 @@ import com.dralador.common.ui.focus.FocusGroup;
 import com.dralador.common.util.HomeKeyListener;
 import com.dralador.kdds.App;
 import com.dralador.kdds.R;
-import com.dralador.kdds.fragment.BaseFragment;
+import com.dralador.kdds.ui.fragment.BaseFragment;
 import com.dralador.kdds.util.ActivityStackManager;
 import com.dralador.kdds.util.FrescoImageUtil;
 

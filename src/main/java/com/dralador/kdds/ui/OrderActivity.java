@@ -17,12 +17,15 @@ import com.dralador.common.dao.AsyncDataLoadListener;
 import com.dralador.common.ui.focus.Dir;
 import com.dralador.kdds.App;
 import com.dralador.kdds.R;
-import com.dralador.kdds.data.DataLoader2;
-import com.dralador.kdds.data.model.ChargeCreateBean;
+import com.dralador.kdds.data.DataLoader;
+import com.dralador.kdds.data.bean.AllProductBean;
+import com.dralador.kdds.data.bean.CreateOrderBean;
+import com.dralador.kdds.data.bean.PayOrderBean;
+import com.dralador.kdds.data.bean.ProductBean;
 import com.dralador.kdds.data.model.OrderQueryBean;
-import com.dralador.kdds.data.model.ProductsBean;
 import com.dralador.kdds.focus.ExitGroup;
 import com.dralador.kdds.util.AcKeeper;
+import com.google.gson.Gson;
 import com.xys.libzxing.zxing.encoding.EncodingUtils;
 
 import io.reactivex.Observable;
@@ -51,7 +54,7 @@ public class OrderActivity extends BaseActivity {
     @BindView(R.id.tvOriginPrice)
     TextView tvOriginPrice;
 
-    private DataLoader2 loader;
+    private DataLoader loader;
     /**
      * Holds the payment polling; it is disposed on payment and in onDestroy.
      */
@@ -67,10 +70,12 @@ public class OrderActivity extends BaseActivity {
     }
 
     private void initData() {
-        loader = new DataLoader2();
-        loader.getProducts(new AsyncDataLoadListener<ProductsBean.Products>() {
+        loader = new DataLoader();
+        loader.getAllProduct(AcKeeper.getOpenId(App.getInstance()), new AsyncDataLoadListener<AllProductBean>() {
             @Override
-            public void onDataLoaded(ProductsBean.Products product) {
+            public void onDataLoaded(AllProductBean all) {
+                // The product on offer is the first of the catalogue.
+                ProductBean product = all.data.product.get(0).productlist.get(0);
                 // Amounts arrive in hundredths, so 2990 shows as 29.9. Dividing by 100 always
                 // terminates, so divide() without a scale cannot throw.
                 BigDecimal perMonthPrice = new BigDecimal(product.fee_code);
@@ -78,15 +83,16 @@ public class OrderActivity extends BaseActivity {
                 months += product.fee_type_name;
                 mOrderNumberView.setText(months);
 
-                BigDecimal en = new BigDecimal(product.salePrice);
+                BigDecimal en = new BigDecimal(product.sale_price);
                 String charge = String.format(getResources().getString(R.string.product_number), String.valueOf(en.divide(new BigDecimal(100))));
                 charge += "月";
                 tvOriginPrice.setText(charge);
                 // The charge needs product.id, so it is created only after the product has loaded.
-                loader.chargeCreate(AcKeeper.getUserId(App.getInstance()), product.id, new AsyncDataLoadListener<ChargeCreateBean.Data>() {
+                loader.createOrder(product.id, AcKeeper.getOpenId(App.getInstance()), "WX_NATIVE", AcKeeper.getIsVip(App.getInstance()), new AsyncDataLoadListener<CreateOrderBean>() {
                     @Override
-                    public void onDataLoaded(ChargeCreateBean.Data data) {
-                        Bitmap qrCodeImage = EncodingUtils.create2DCode(data.code_url,
+                    public void onDataLoaded(CreateOrderBean order) {
+                        PayOrderBean data = new Gson().fromJson(order.data, PayOrderBean.class);
+                        Bitmap qrCodeImage = EncodingUtils.create2DCode(data.codeUrl,
                                 getResources().getDimensionPixelOffset(R.dimen.x400),
                                 getResources().getDimensionPixelOffset(R.dimen.y400));
                         mCodeImage.setImageBitmap(qrCodeImage);
@@ -99,12 +105,12 @@ public class OrderActivity extends BaseActivity {
                                 .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) {
-                                        loader.orderQuery(data.out_trade_no,
+                                        loader.orderQuery(data.payOrderId,
                                                 new AsyncDataLoadListener<OrderQueryBean.Data>() {
 
                                                     @Override
                                                     public void onDataLoaded(OrderQueryBean.Data d) {
-                                                        if (d != null && d.pay_status == 2) {
+                                                        if (d != null && d.status == 2) {
                                                             // 支付成功
                                                             orderDisposable.dispose();
                                                             // is_pay=true is the only success signal, because

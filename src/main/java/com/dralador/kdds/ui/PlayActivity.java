@@ -25,8 +25,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dralador.common.ui.focus.Dir;
-import com.dralador.common.util.BitmapUtil;
-import com.dralador.common.util.DateTimeUtil;
+import com.dralador.kdds.util.BitmapUtil;
+import com.dralador.kdds.util.DateTimeUtil;
 import com.dralador.kdds.App;
 import com.dralador.kdds.Consts;
 import com.dralador.kdds.R;

@@ -1,5 +1,6 @@
 package com.dralador.kdds.ui;
 
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,23 +25,26 @@ import com.dralador.common.ui.commonview.MainUpView;
 import com.dralador.common.ui.focus.Focusable;
 import com.dralador.common.ui.focus.SimpleFocusGroup;
 import com.dralador.common.ui.focus.X;
-import com.dralador.common.util.DateTimeUtil;
-import com.dralador.common.util.IpUtil;
-import com.dralador.common.util.SharedPreferencesUtils;
+import com.dralador.kdds.util.DateTimeUtil;
+import com.dralador.kdds.util.SharedPreferencesUtils;
 import com.dralador.kdds.App;
 import com.dralador.kdds.R;
 import com.dralador.kdds.data.DataLoader;
+import com.dralador.kdds.data.bean.ShiyiProgramBean;
+import com.dralador.kdds.data.bean.ShiyiProgramDate;
 import com.dralador.kdds.data.model.BaseRequest;
 import com.dralador.kdds.data.model.DateInfo;
 import com.dralador.kdds.data.model.PlayVideoUrlData;
+import com.dralador.kdds.data.model.ProgramAuthenticationBigBean;
 import com.dralador.kdds.data.model.ProgramData;
 import com.dralador.kdds.data.model.ProgramGuide;
 import com.dralador.kdds.focus.ProgramDateGroup;
 import com.dralador.kdds.focus.ProgramListGroup;
 import com.dralador.kdds.focus.ProgramMediaGroup;
-import com.dralador.kdds.util.ActivityIntentUtil;
 import com.dralador.kdds.util.LogUtil;
 import com.dralador.kdds.util.MediaPlayerFactory;
+import com.dralador.kdds.util.NdkTest;
+import com.dralador.kdds.util.TimeUtils;
 import com.dralador.tracker.WMediaPlayer;
 import com.dralador.tracker.entity.VideoInfo;
 
@@ -152,23 +156,24 @@ public class ProgramActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     private void initData(){
-        mDataLoader = new DataLoader(this);
+        mDataLoader = new DataLoader();
         // A missing extra gives id 0 and a null type, and both are passed to the loader unchanged.
         mElementId = getIntent().getIntExtra("program_element_id",0);
         mElementType = getIntent().getStringExtra("program_element_type");
 
         mProgramDateGroup.setData(getDateInfos());
         String user_mainOpenId = (String) SharedPreferencesUtils.getParam(this,"user_open_id","");
-        mDataLoader.getVideoPlayUrl(mElementId,mElementType,user_mainOpenId, IpUtil.getIptvMacString(App.getInstance()), new AsyncDataLoadListener<BaseRequest>() {
+        mDataLoader.programAuthenticationBig(String.valueOf(mElementId), user_mainOpenId.isEmpty() ? "0" : user_mainOpenId, "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
             @Override
-            public void onDataLoaded(BaseRequest baseRequest) {
+            public void onDataLoaded(ProgramAuthenticationBigBean bean) {
+                BaseRequest baseRequest = toBaseRequest(bean);
                 if(baseRequest.code == 401){ // 从服务器获取的  用户的在内存中清除
                     SharedPreferencesUtils.setParam(ProgramActivity.this,"user_open_id","");
                     // The retry goes through initVideoPlayUrl, which does not check 401 or 301
                     // again, so the request cannot repeat itself.
                     initVideoPlayUrl();
                 }else if(baseRequest.code == 301){ // 需要进入 试用页面
-                    ActivityIntentUtil.getInstance().startPilotActivity(ProgramActivity.this);
+                    startActivity(new Intent(ProgramActivity.this, PilotActivity.class));
                 }else if(baseRequest.data != null){
                     mPlayVideoUrlData = (PlayVideoUrlData) baseRequest.data;
                     mPlayUrl = mPlayVideoUrlData.playUrl;
@@ -186,9 +191,10 @@ public class ProgramActivity extends BaseActivity implements SurfaceHolder.Callb
 
     private void initVideoPlayUrl(){
         String user_mainOpenId = (String) SharedPreferencesUtils.getParam(this,"user_open_id","");
-        mDataLoader.getVideoPlayUrl(mElementId,mElementType,user_mainOpenId, IpUtil.getIptvMacString(App.getInstance()), new AsyncDataLoadListener<BaseRequest>() {
+        mDataLoader.programAuthenticationBig(String.valueOf(mElementId), user_mainOpenId.isEmpty() ? "0" : user_mainOpenId, "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
             @Override
-            public void onDataLoaded(BaseRequest baseRequest) {
+            public void onDataLoaded(ProgramAuthenticationBigBean bean) {
+                BaseRequest baseRequest = toBaseRequest(bean);
                 if(baseRequest.data!= null){
 
                     mPlayVideoUrlData = (PlayVideoUrlData) baseRequest.data;
@@ -209,6 +215,23 @@ public class ProgramActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     /**
+     * The entitlement answer in the form this screen reads: code 0 gives the decrypted play URL
+     * for an opened user, any other code 301 (the trial page).
+     */
+    private BaseRequest toBaseRequest(ProgramAuthenticationBigBean bean) {
+        BaseRequest baseRequest = new BaseRequest();
+        if (bean.data != null && bean.data.code == 0) {
+            PlayVideoUrlData data = new PlayVideoUrlData();
+            data.playUrl = NdkTest.decrypt(bean.data.url);
+            data.userOpenStatus = true;
+            baseRequest.data = data;
+        } else if (bean.data != null) {
+            baseRequest.code = 301;
+        }
+        return baseRequest;
+    }
+
+    /**
      * Builds seven days, from four days ago (i = -4) to two days ahead (i = 2), one for each of
      * the seven date views.
      */
@@ -226,9 +249,24 @@ public class ProgramActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     public void setOnProgramGuides(DateInfo dateInfo){
-        mDataLoader.getVideoChannelDetailList(dateInfo.year,mElementId,mElementType,new AsyncDataLoadListener<ProgramData>(){
+        mDataLoader.getShiyiProgramList(String.valueOf(mElementId),new AsyncDataLoadListener<ShiyiProgramBean>(){
             @Override
-            public void onDataLoaded(ProgramData dataObj) {
+            public void onDataLoaded(ShiyiProgramBean bean) {
+                // The channel's guide of the day, with times as epoch milliseconds.
+                ProgramData dataObj = new ProgramData();
+                dataObj.detail = new ArrayList<>();
+                if (bean != null && bean.data != null && bean.data.programList != null) {
+                    for (ShiyiProgramDate item : bean.data.programList) {
+                        ProgramGuide guide = new ProgramGuide();
+                        guide.id = item.id;
+                        guide.channelId = item.channel_id;
+                        guide.programName = item.program_name;
+                        guide.startDate = bean.data.date;
+                        guide.startDateTime = String.valueOf(TimeUtils.getStringToDate(item.start_date_time, "yyyy-MM-dd HH:mm:ss"));
+                        guide.endDateTime = String.valueOf(TimeUtils.getStringToDate(item.end_date_time, "yyyy-MM-dd HH:mm:ss"));
+                        dataObj.detail.add(guide);
+                    }
+                }
                 int offSet = getOffset(dataObj.detail);
                 LogUtil.d("setOnProgramGuides-------offset=" + offSet);
                 mProgramListGroup.setOffset(offSet);
@@ -481,14 +519,15 @@ public class ProgramActivity extends BaseActivity implements SurfaceHolder.Callb
                 // The screen type must be set before leaving, so that onResume on return takes the
                 // playScreen path.
                 setScreenType(2); // 大屏
-                ActivityIntentUtil.getInstance().startPlayActivity(this,mPlayUrl,2,mVideoType,mElementId);
+                startActivity(new Intent(this, PlayActivity.class).putExtra("video_url", mPlayUrl).putExtra("screen_type", 2)
+                        .putExtra("video_type", mVideoType).putExtra("program_element_id", mElementId));
             }else{
                 if(mMediaPlayer != null){
                     // Users without an opened account are paused and sent to ordering instead of
                     // full screen.
                     mMediaPlayer.pause();
                 }
-                ActivityIntentUtil.getInstance().startOrderActivity(this,false);
+                startActivity(new Intent(this, OrderActivity.class).putExtra("is_renew", false));
                 showErrorCode(getResources().getString(R.string.play_try_video));
             }
 
@@ -560,7 +599,7 @@ public class ProgramActivity extends BaseActivity implements SurfaceHolder.Callb
                     LogUtil.d("currentPosition------------"+trySeeTime);
                     if(mPlayVideoUrlData != null && trySeeTime >= mPlayVideoUrlData.tryToSeeTheLengthOfTime*1000){
                         mMediaPlayer.pause();
-                        ActivityIntentUtil.getInstance().startOrderActivity(ProgramActivity.this,false);
+                        startActivity(new Intent(ProgramActivity.this, OrderActivity.class).putExtra("is_renew", false));
                     }else{
                         mHandler.sendEmptyMessageDelayed(TRY_TIME,1000);
                     }

@@ -3,7 +3,7 @@ package com.dralador.kdds.util;
 import com.github.nornezo.app.CallJava;
 
 /**
- * Both methods only delegate to CallJava, with no checks or conversion here.
+ * The methods only delegate to CallJava, with no checks or conversion here.
  */
 public class NdkTest {
     public static String encrypt(String str) {
@@ -12,5 +12,9 @@ public class NdkTest {
 
     public static String decrypt(String str) {
         return CallJava.getdefYun(str);
+    }
+
+    public static String getString(String str) {
+        return CallJava.getString(str);
     }
 }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dralador.common.dao.AsyncDataLoadListener;
 import com.dralador.kdds.R;
-import com.dralador.kdds.data.DataLoader2;
-import com.dralador.kdds.data.intercept.AsyncDataLoadListener;
-import com.dralador.kdds.data.model.BaseGRRequest;
+import com.dralador.kdds.data.DataLoader;
+import com.dralador.kdds.data.bean.CreateCodeBean;
 import com.umeng.analytics.MobclickAgent;
 
 public class InvitationCodeActivity extends FragmentActivity {
@@ -42,13 +42,13 @@ public class InvitationCodeActivity extends FragmentActivity {
         }
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/impact.ttf");
         tvCode.setTypeface(typeface);
-        DataLoader2 loader2 = new DataLoader2();
-        loader2.invitation(new AsyncDataLoadListener<BaseGRRequest>() {
+        DataLoader loader2 = new DataLoader();
+        loader2.invitationSave(new AsyncDataLoadListener<CreateCodeBean>() {
 
             @Override
-            public void onDataLoaded(BaseGRRequest bean) {
+            public void onDataLoaded(CreateCodeBean bean) {
                 if (bean != null && bean.data != null)
-                    tvCode.setText((String) bean.data);
+                    tvCode.setText(bean.data.code);
             }
         });
     }

@@ -31,10 +31,12 @@ import com.google.gson.Gson;
 import com.dralador.kdds.App;
 import com.dralador.kdds.R;
 import com.dralador.kdds.data.DataLoader;
+import com.dralador.common.dao.AsyncDataLoadListener;
+import com.dralador.kdds.data.bean.AllProductBean;
 import com.dralador.kdds.data.bean.CreateOrderBean;
 import com.dralador.kdds.data.bean.PayOrderBean;
+import com.dralador.kdds.data.bean.ProductBean;
 import com.dralador.kdds.data.bean.RenewBean;
-import com.dralador.kdds.data.intercept.AsyncDataLoadListener;
 import com.dralador.kdds.data.model.MessageEvent;
 import com.dralador.kdds.data.model.OrderQueryBean;
 import com.dralador.kdds.data.model.TicketOrderBean;
@@ -153,10 +155,20 @@ public class OrderActivity2 extends AppCompatActivity {
     private void initData() {
         loader = new DataLoader();
         String id = getIntent().getStringExtra("id");
-        loader.orderRenew(id, new AsyncDataLoadListener<RenewBean>() {
+        loader.getAllProduct(AcKeeper.getOpenId(App.getInstance()), new AsyncDataLoadListener<AllProductBean>() {
 
             @Override
-            public void onDataLoaded(RenewBean _bean) {
+            public void onDataLoaded(AllProductBean all) {
+                // The product to renew is the catalogue's product with that id.
+                RenewBean _bean = new RenewBean();
+                _bean.data = _bean.new Data();
+                for (AllProductBean.Product group : all.data.product) {
+                    for (ProductBean product : group.productlist) {
+                        if (product.id != null && product.id.equals(id)) {
+                            _bean.data.product = product;
+                        }
+                    }
+                }
                 data0 = _bean;
                 if (_bean != null && _bean.data != null && _bean.data.product != null) {
                     List data1 = new ArrayList<>();

@@ -39,7 +39,7 @@ public class ForOthersPlayActivity_ViewBinding implements Unbinder {
    * Non-null from a successful constructor until the first unbind. unbind clears it and uses that
    * to reject a second call.
    */
-  private ForOthersPlayActivity target;
+  private LVPLPlayActivity target;
 
   /**
    * Each viewX field keeps the view that received listeners, separately from the activity's own
@@ -139,7 +139,7 @@ public class ForOthersPlayActivity_ViewBinding implements Unbinder {
    * runs; otherwise the first required lookup throws. Must run on the main thread.
    */
   @UiThread
-  public ForOthersPlayActivity_ViewBinding(ForOthersPlayActivity target) {
+  public ForOthersPlayActivity_ViewBinding(LVPLPlayActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
@@ -150,7 +150,7 @@ public class ForOthersPlayActivity_ViewBinding implements Unbinder {
    * no Unbinder is returned for them.
    */
   @UiThread
-  public ForOthersPlayActivity_ViewBinding(final ForOthersPlayActivity target, View source) {
+  public ForOthersPlayActivity_ViewBinding(final LVPLPlayActivity target, View source) {
     this.target = target;
 
     // Scratch reference reused for each view that also receives listeners. The long-lived copy
@@ -906,7 +906,7 @@ public class ForOthersPlayActivity_ViewBinding implements Unbinder {
   public void unbind() {
     // Copied into a local so the field can be cleared right away while the old target stays
     // reachable for the rest of the method.
-    ForOthersPlayActivity target = this.target;
+    LVPLPlayActivity target = this.target;
     // A second call throws instead of doing nothing, because the first call left this.target null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Cleared before the per-field work, so any later call fails at the check above.

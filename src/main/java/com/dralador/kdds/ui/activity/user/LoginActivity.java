@@ -15,12 +15,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dralador.common.dao.AsyncDataLoadListener;
 import com.dralador.kdds.App;
 import com.dralador.kdds.R;
 import com.dralador.kdds.data.DataLoader;
 import com.dralador.kdds.data.bean.UserBean;
 import com.dralador.kdds.data.bean.VipInfoBean;
-import com.dralador.kdds.data.intercept.AsyncDataLoadListener;
 import com.dralador.kdds.data.model.BaseGRRequest;
 import com.dralador.kdds.util.AcKeeper;
 import com.dralador.kdds.util.IpUtil;
@@ -128,7 +128,7 @@ public class LoginActivity extends AppCompatActivity {
                         public void onDataLoaded(VipInfoBean data) {
                             if (userBean != null && userBean.data != null && userBean.data.user != null) {
                                 AcKeeper.setUserInfo(App.getInstance(), userBean.data.user.id, userBean.data.user.nick_name, userBean.data.user.avatar
-                                        .equals("") ? " " : userBean.data.user.avatar, userBean.data.user.tele_phone, userBean.data.user.open_id, data.data.isVip);
+                                        .equals("") ? " " : userBean.data.user.avatar, userBean.data.user.tele_phone, userBean.data.user.open_id, data.data.isVip, data.data.isFree);
                             } else {
                                 ToastUtils.shortShow("登录超时，请重新登录");
                             }

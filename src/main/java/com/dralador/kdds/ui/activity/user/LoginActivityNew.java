@@ -126,6 +126,14 @@ public class LoginActivityNew extends AppCompatActivity implements Handler.Callb
     LinearLayout llMobileTop; //手机号、发送验证码
     @BindView(R.id.llMobileMiddle)
     RelativeLayout llMobileMiddle; //数字盘
+    @BindView(R.id.rlNumOne)
+    RelativeLayout rlNumOne;
+    @BindView(R.id.rlNumTwo)
+    RelativeLayout rlNumTwo;
+    @BindView(R.id.rlNumThree)
+    RelativeLayout rlNumThree;
+    @BindView(R.id.rlNumFour)
+    RelativeLayout rlNumFour;
     @BindView(R.id.rlHasSendCode)
     RelativeLayout rlHasSendCode; //验证码
     @BindView(R.id.etMoblie)
@@ -540,7 +548,7 @@ public class LoginActivityNew extends AppCompatActivity implements Handler.Callb
                                             // This makes sure the page time is sent once, whether
                                             // the close path or onDestroy runs first.
                                             if (pageRecordStartTime != 0){
-                                                TrackerLoader.appPageRecord("page3-1", pageRecordStartTime, System.currentTimeMillis());
+                                                TrackerLoader.userPageAction("page3-1", System.currentTimeMillis() - pageRecordStartTime);
                                                 pageRecordStartTime = 0;
                                             }
                                         }
@@ -897,7 +905,7 @@ public class LoginActivityNew extends AppCompatActivity implements Handler.Callb
         }
         FileDownloader.getImpl().clearAllTaskData();
         if (pageRecordStartTime != 0){
-            TrackerLoader.appPageRecord("page3-1", pageRecordStartTime, System.currentTimeMillis());
+            TrackerLoader.userPageAction("page3-1", System.currentTimeMillis() - pageRecordStartTime);
             pageRecordStartTime = 0;
         }
         super.onDestroy();
