@@ -157,7 +157,7 @@ public class ProgramActivity extends BaseActivity implements SurfaceHolder.Callb
 
     private void initData(){
         mDataLoader = new DataLoader();
-        // A missing extra gives id 0 and a null type, and both are passed to the loader unchanged.
+        // A missing extra gives id 0, which is asked for unchanged.
         mElementId = getIntent().getIntExtra("program_element_id",0);
         mElementType = getIntent().getStringExtra("program_element_type");
 

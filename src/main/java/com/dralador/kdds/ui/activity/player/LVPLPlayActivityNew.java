@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import com.open.leanback.widget.VerticalGridView;
 import com.dralador.kdds.R;
-import com.dralador.kdds.data.DataLoader2;
+import com.dralador.kdds.data.DataLoader;
 import com.dralador.kdds.data.model.live.LiveBean;
 import com.dralador.kdds.data.model.live.ReviewDateBean;
 import com.dralador.kdds.data.model.live.ReviewItem;
@@ -34,10 +34,9 @@ import java.util.Map;
 import java.util.Timer;
 import android.os.Message;
 import android.view.View;
-import com.dralador.kdds.data.intercept.AsyncDataLoadListener;
-import com.dralador.kdds.data.model.UrlBean;
+import com.dralador.kdds.data.model.ProgramAuthenticationBigBean;
 import com.dralador.kdds.util.AcKeeper;
-import com.dralador.kdds.util.RsaKit;
+import com.dralador.kdds.util.NdkTest;
 import com.dralador.kdds.util.TimeUtils;
 import java.util.UUID;
 import android.os.Bundle;
@@ -45,9 +44,10 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.Toast;
 import butterknife.ButterKnife;
+import com.dralador.common.dao.AsyncDataLoadListener;
 import com.dralador.kdds.App;
 import com.dralador.kdds.data.TrackerLoader;
-import com.dralador.kdds.data.model.ChannelProgramBean;
+import com.dralador.kdds.data.bean.NoticeBean;
 import com.dralador.kdds.util.NetSpeed;
 import com.dralador.kdds.util.SystemUtils;
 import io.reactivex.Observable;
@@ -71,7 +71,7 @@ import android.view.KeyEvent;
 import com.dralador.kdds.util.VideoKeeper;
 import com.dralador.kdds.data.model.live.ReviewBean;
 import com.dralador.kdds.data.model.live.Phychannel;
-import com.dralador.kdds.data.model.CheckPowerBean;
+import com.dralador.kdds.data.bean.VipInfoBean;
 import com.umeng.analytics.MobclickAgent;
 import java.io.IOException;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,19 +79,23 @@ import org.greenrobot.eventbus.ThreadMode;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import com.dralador.kdds.data.model.BaseGRRequest;
-import com.dralador.kdds.data.model.QRCodeBean;
-import com.dralador.kdds.data.model.QueryLoginBean;
+import com.dralador.kdds.data.bean.CreateCodeBean;
+import com.dralador.kdds.data.bean.UserBean;
 import com.dralador.kdds.util.IpUtil;
 import com.dralador.kdds.util.SharedPreferencesUtils;
 import com.xys.libzxing.zxing.encoding.EncodingUtils;
 import android.support.v4.content.ContextCompat;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
-import com.dralador.kdds.data.model.ChargeCreateBean;
+import com.dralador.kdds.data.bean.CreateOrderBean;
+import com.dralador.kdds.data.bean.PayOrderBean;
+import com.google.gson.Gson;
 import com.dralador.kdds.data.model.OrderQueryBean;
-import com.dralador.kdds.data.model.ProductsData;
+import com.dralador.kdds.data.bean.AllProductBean;
+import com.dralador.kdds.data.bean.LiveBeanNew;
+import com.dralador.kdds.data.bean.ProductBean;
 import java.util.HashMap;
-import yfy.ybk.YbkSDK;
+import app.text.YbkSDK;
 
 /**
  * Fields holding the playback state, the views bound to the layout, the adapters
@@ -258,7 +262,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
     private boolean isFirstSeek = true;
     private int timeShiftStartPosition;
     private boolean isLiveBackSeek = true;
-    private DataLoader2 loader;
+    private DataLoader loader;
     private List<LiveBean.phychannelList> dateList = new ArrayList<>();
     private MMKV kv;
     private String originalUrl = "";
@@ -546,16 +550,15 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                             // the seek-complete listener above keeps the player paused.
                             if (!isPause)
                             {
-                                // Each request carries a fresh random UUID as its id.
-                                loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>()
+                                loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>()
                                 {
                                     @Override
-                                    public void onDataLoaded(UrlBean urlBean)
+                                    public void onDataLoaded(ProgramAuthenticationBigBean urlBean)
                                     {
-                                        // able == 0 allows playback: overlays are cleared, the
+                                        // code == 0 allows playback: overlays are cleared, the
                                         // pending 3000 message is cancelled so getOpenId does not
-                                        // run, and the decrypted header becomes the play URL.
-                                        if (urlBean.data.able == 0)
+                                        // run, and the decrypted url becomes the play URL.
+                                        if (urlBean.data.code == 0)
                                         {
                                             rlLoginHalfLive.setVisibility(View.GONE);
                                             rlLoginHalfReview.setVisibility(View.GONE);
@@ -565,7 +568,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                                             if (mHandler != null) {
                                                 mHandler.removeMessages(3000);
                                             }
-                                            mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
+                                            mVideoUrl = NdkTest.decrypt(urlBean.data.url);
 
                                             playVideo(mVideoUrl, videoId, videoName);
                                         }
@@ -619,12 +622,12 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                                     + "T" + TimeUtils.formatTime(backSpTime + timeShiftStartPosition );
                             if (!isPause)
                             {
-                                loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>()
+                                loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>()
                                 {
                                     @Override
-                                    public void onDataLoaded(UrlBean urlBean)
+                                    public void onDataLoaded(ProgramAuthenticationBigBean urlBean)
                                     {
-                                        if (urlBean.data.able == 0)
+                                        if (urlBean.data.code == 0)
                                         {
                                             rlLoginHalfLive.setVisibility(View.GONE);
                                             rlLoginHalfReview.setVisibility(View.GONE);
@@ -634,7 +637,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                                             if (mHandler != null) {
                                                 mHandler.removeMessages(3000);
                                             }
-                                            mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
+                                            mVideoUrl = NdkTest.decrypt(urlBean.data.url);
 
                                             playVideo(mVideoUrl, videoId, videoName);
                                         }
@@ -681,12 +684,12 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                             mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition );
                             if (!isPause)
                             {
-                                loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>()
+                                loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>()
                                 {
                                     @Override
-                                    public void onDataLoaded(UrlBean urlBean)
+                                    public void onDataLoaded(ProgramAuthenticationBigBean urlBean)
                                     {
-                                        if (urlBean.data.able == 0)
+                                        if (urlBean.data.code == 0)
                                         {
                                             rlLoginHalfLive.setVisibility(View.GONE);
                                             rlLoginHalfReview.setVisibility(View.GONE);
@@ -697,7 +700,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                                             if (mHandler != null) {
                                                 mHandler.removeMessages(3000);
                                             }
-                                            mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
+                                            mVideoUrl = NdkTest.decrypt(urlBean.data.url);
 
                                             playVideo(mVideoUrl, videoId, videoName);
                                         }
@@ -775,7 +778,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
         ButterKnife.bind(this);
         mContext = this;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        loader = new DataLoader2();
+        loader = new DataLoader();
         kv = MMKV.defaultMMKV();
         // The handler uses this activity as its Handler.Callback, so messages from NetSpeedTimer
         // reach this activity on the main thread.
@@ -821,7 +824,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
 
         mReviewAdapter0.setChannelCallback(new ChannelProgramReviewAdapter.ChannelCallback() {
             @Override
-            public void refreshRight(int pos) {
+            public void refreshRight(int pos, int twoIndex) {
                 foucusIndex = pos;
                 // Clears focusCheck on every channel of the current group, so only the channel at
                 // pos stays marked.
@@ -839,6 +842,10 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                         mReviewAdapter2.notifyDataSetChanged();
                     }
                 }, 100);
+            }
+
+            @Override
+            public void playLive(int firstIndex, int lastPosition, int position) {
             }
         });
 
@@ -906,6 +913,11 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                     setVideoUrl(pos, dateList.get(index).phychannel, "1");
                 }
             }
+
+            @Override
+            public void showInvitation() {
+                showInvition();
+            }
         });
 
         mReviewAdapter2.setProgramCallback(new ProgramReviewAdapter.DateCallback() {
@@ -939,6 +951,11 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                             });
                 }
             }
+
+            @Override
+            public void showInvitation() {
+                showInvition();
+            }
         });
 
         //观影时长记录
@@ -951,9 +968,10 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                 stayTime++;
             }
         }));
-        loader.getLive(new AsyncDataLoadListener<LiveBean>() {
+        loader.blocksVodsTvNew("live", AcKeeper.getOpenId(mContext), new AsyncDataLoadListener<LiveBeanNew>() {
             @Override
-            public void onDataLoaded(LiveBean liveBean) {
+            public void onDataLoaded(LiveBeanNew live) {
+                LiveBean liveBean = LiveBean.from(live);
                 if (liveBean == null || liveBean.data == null) {
                     return;
                 }
@@ -1035,7 +1053,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                 mAdapter2.setFocPos(trueIndex);
                 mAdapter2.notifyDataSetChanged();
 
-                mReviewAdapter0.setData(dateList.get(index).phychannel);
+                mReviewAdapter0.setData(toContents(dateList.get(index).phychannel));
 
                 for (int j = 0; j < dateList.get(index).phychannel.size(); j++) {
                     dateList.get(index).phychannel.get(j).focusCheck = false;
@@ -1055,11 +1073,10 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                 }
                 recyclerProgram.requestFocus();
                 recyclerProgram.scrollToPosition(trueIndex);
-                // Each URL request carries a fresh random UUID.
-                loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", channelId, new AsyncDataLoadListener<UrlBean>() {
+                loader.programAuthenticationBig(channelId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                     @Override
-                    public void onDataLoaded(UrlBean urlBean) {
-                        if (urlBean.data.able == 0) {
+                    public void onDataLoaded(ProgramAuthenticationBigBean urlBean) {
+                        if (urlBean.data.code == 0) {
                             // 鉴权成功，隐藏登录及购买等组件
                             rlfullScreenWechatLogin.setVisibility(View.GONE);
                             rlLoginHalfLive.setVisibility(View.GONE);
@@ -1074,12 +1091,12 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                             if (mHandler != null) {
                                 mHandler.removeMessages(3000);
                             }
-                            // The playable address comes from decrypting the response header with
-                            // AES, and it replaces the list URL in mVideoUrl.
-                            mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
-                            loader.getnotice(channelId, new AsyncDataLoadListener<ChannelProgramBean>() {
+                            // The playable address comes from decrypting the response url, and it
+                            // replaces the list URL in mVideoUrl.
+                            mVideoUrl = NdkTest.decrypt(urlBean.data.url);
+                            loader.getnotice(channelId, new AsyncDataLoadListener<NoticeBean>() {
                                 @Override
-                                public void onDataLoaded(ChannelProgramBean channelProgramBean) {
+                                public void onDataLoaded(NoticeBean channelProgramBean) {
                                     tvChannelName.setText(videoName);
                                     rlChannelTips.setVisibility(View.VISIBLE);
                                     // Only one list is hidden: the live list if visible, otherwise
@@ -1232,13 +1249,13 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                                 mSeekBottomPanel.setVisibility(View.VISIBLE);
                                 timeSeekBottomPanel.setVisibility(View.GONE);
                                 //重新获取href
-                                loader.getRealUrl(UUID.randomUUID().toString(), originalUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                                loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                                     @Override
-                                    public void onDataLoaded(UrlBean data) {
-                                        // An able value of 0 lets playback start. Any other value
+                                    public void onDataLoaded(ProgramAuthenticationBigBean data) {
+                                        // A code value of 0 lets playback start. Any other value
                                         // leaves the player as it is and shows either the login
                                         // panel or the product panel, depending on login state.
-                                        if (data.data.able == 0) {
+                                        if (data.data.code == 0) {
                                             rlLoginHalfLive.setVisibility(View.GONE);
                                             rlLoginHalfReview.setVisibility(View.GONE);
                                             rlInvitation.setVisibility(View.GONE);
@@ -1252,7 +1269,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                                             if (mHandler != null) {
                                                 mHandler.removeMessages(3000);
                                             }
-                                            mVideoUrl = RsaKit.decryptAES(data.data.header, RsaKit.AesKey);
+                                            mVideoUrl = NdkTest.decrypt(data.data.url);
                                             playVideo(mVideoUrl, videoId, videoName);
                                         } else {
                                             isHome = false;
@@ -1587,9 +1604,9 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                         channelId = dateList.get(indexRember).phychannel.get(foucusIndexRemember).channel_id;
                         videoName = dateList.get(indexRember).phychannel.get(foucusIndexRemember).name;
                         originalUrl = dateList.get(indexRember).phychannel.get(foucusIndexRemember).play_uri;
-                        VideoKeeper.setVideoInfo(originalUrl, videoId, videoName, channelId);
+                        VideoKeeper.setVideoInfo(videoId, videoName, channelId);
                     }else {
-                        VideoKeeper.setVideoInfo(originalUrl, videoId, videoName, channelId);
+                        VideoKeeper.setVideoInfo(videoId, videoName, channelId);
                     }
                     // The pending message is removed and the player released before finish(), so
                     // nothing runs against a released player.
@@ -1657,7 +1674,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                             }
                             dateList.get(index).isCheck = true;
                             mAdapter2.setData(dateList.get(index).phychannel);
-                            mReviewAdapter0.setData(dateList.get(index).phychannel);
+                            mReviewAdapter0.setData(toContents(dateList.get(index).phychannel));
                             mReviewAdapter0.setFocPos(mAdapter2.getFocPos());
                             foucusIndex = mAdapter2.getFocPos();
                             for (int i = 0; i < dateList.get(index).phychannel.size(); i++) {
@@ -1794,7 +1811,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                         mAdapter2.setData(dateList.get(index).phychannel);
                         mReviewAdapter0.setFocPos(mAdapter2.getFocPos());
                         foucusIndex = mAdapter2.getFocPos();
-                        mReviewAdapter0.setData(dateList.get(index).phychannel);
+                        mReviewAdapter0.setData(toContents(dateList.get(index).phychannel));
                         // Posted 100 ms later like the up case, then scrolled to position 0 of the
                         // new group.
                         new Handler().postDelayed(new Runnable() {
@@ -2031,7 +2048,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                 } else if (recyclerProgram.hasFocus()) {
                     // From the channel list, the replay channel adapter is synced to the same
                     // group and focused channel before the replay data is requested.
-                    mReviewAdapter0.setData(dateList.get(index).phychannel);
+                    mReviewAdapter0.setData(toContents(dateList.get(index).phychannel));
                     mReviewAdapter0.setFocPos(mAdapter2.getFocPos());
                     for (int i = 0; i < dateList.get(index).phychannel.size(); i++) {
                         dateList.get(index).phychannel.get(i).focusCheck = false;
@@ -2159,7 +2176,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                                         reviewDateBeanList.get(i).isCheck = false;
                                     }
                                     reviewDateBeanList.get(reviewTrueIndex).isCheck = true;
-                                    mReviewAdapter0.setData(dateList.get(index).phychannel);
+                                    mReviewAdapter0.setData(toContents(dateList.get(index).phychannel));
                                     mReviewAdapter0.notifyDataSetChanged();
                                     mReviewAdapter.setData(reviewDateBeanList);
                                     mReviewAdapter.notifyDataSetChanged();
@@ -2231,11 +2248,11 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
 
                     } else if (recyclerProgram.hasFocus() && mAdapter2.getFocPos() >= 0 && rlIncludeBuyProductHalfLive.getVisibility() == View.GONE) {
                         //处理回看页面问题
-                        mReviewAdapter0.setData(dateList.get(index).phychannel);
+                        mReviewAdapter0.setData(toContents(dateList.get(index).phychannel));
                         mReviewAdapter0.setFocPos(mAdapter2.getFocPos());
 
 
-                        mReviewAdapter0.setData(dateList.get(index).phychannel);
+                        mReviewAdapter0.setData(toContents(dateList.get(index).phychannel));
                         mReviewAdapter0.setFocPos(mAdapter2.getFocPos());
 
                         for (int i = 0; i < dateList.get(index).phychannel.size(); i++) {
@@ -2279,7 +2296,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
 
         if (index >= 0 && mAdapter2.getUpPos() != -1 && dateList.size() > 0 && index < dateList.size() && dateList.get(index).phychannel.size() > 0 && mReviewAdapter0.getFocPos() < dateList.get(index).phychannel.size()) {
 
-            loader.getReview("" + dateList.get(index).phychannel.get(mReviewAdapter0.getFocPos()).id, dateList.get(index).phychannel.get(mReviewAdapter0.getFocPos()).channel_id, new AsyncDataLoadListener<ReviewBean>() {
+            loader.getReview(dateList.get(index).phychannel.get(mReviewAdapter0.getFocPos()).channel_id, new AsyncDataLoadListener<ReviewBean>() {
                 @Override
                 public void onDataLoaded(ReviewBean o) {
                     // A result that arrives while the live panel is showing is applied only if it
@@ -2441,13 +2458,12 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
             if (index < dateList.size()) {
                 if (dateList.get(index).phychannel != null && dateList.get(index).phychannel.size() > 0) {
                     if (pos < dateList.get(index).phychannel.size()) {
-                        // Each request carries a fresh random id.
-                        loader.getRealUrl(UUID.randomUUID().toString(), phychannelList.get(pos).play_uri, PsiTableIndex, dateList.get(index).phychannel.get(pos).channel_id, new AsyncDataLoadListener<UrlBean>() {
+                        loader.programAuthenticationBig(dateList.get(index).phychannel.get(pos).channel_id, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "1".equals(PsiTableIndex) ? "Live" : "Review", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                             @Override
-                            public void onDataLoaded(UrlBean urlBean) {
-                                // able == 0 means the channel can be played now. Any other value
+                            public void onDataLoaded(ProgramAuthenticationBigBean urlBean) {
+                                // code == 0 means the channel can be played now. Any other value
                                 // goes to login or product selection.
-                                if (urlBean.data.able == 0) {
+                                if (urlBean.data.code == 0) {
                                     if (mHandler != null) {
                                         // A granted stream cancels any pending message 3000, which
                                         // would otherwise run getOpenId.
@@ -2480,9 +2496,9 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                                     channelId = phychannelList.get(trueIndex).channel_id;
                                     videoName = phychannelList.get(trueIndex).name;
                                     originalUrl = phychannelList.get(trueIndex).play_uri;
-                                    // The playable address is the decrypted header, not play_uri.
+                                    // The playable address is the decrypted url, not play_uri.
                                     // play_uri is kept in originalUrl.
-                                    mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
+                                    mVideoUrl = NdkTest.decrypt(urlBean.data.url);
                                     playVideo(mVideoUrl, videoId, videoName);
                                     mAdapter.setData(dateList);
                                     mAdapter.notifyDataSetChanged();
@@ -2490,9 +2506,9 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                                     mAdapter2.setFocPos(trueIndex);
                                     mAdapter2.notifyDataSetChanged();
                                     // The channel tips replace whichever list panel is open.
-                                    loader.getnotice(channelId, new AsyncDataLoadListener<ChannelProgramBean>() {
+                                    loader.getnotice(channelId, new AsyncDataLoadListener<NoticeBean>() {
                                         @Override
-                                        public void onDataLoaded(ChannelProgramBean channelProgramBean) {
+                                        public void onDataLoaded(NoticeBean channelProgramBean) {
                                             tvChannelName.setText(videoName);
                                             rlChannelTips.setVisibility(View.VISIBLE);
                                             if (llRv.getVisibility() == View.VISIBLE) {
@@ -2574,10 +2590,10 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
             // Ends any running time-shift subscriptions before the new request.
             timeShiftDisposable.dispose();
         }
-        loader.getRealUrl(UUID.randomUUID().toString(), phychannelList.get(pos).playUrl, "2", phychannelList.get(pos).channel_id, new AsyncDataLoadListener<UrlBean>() {
+        loader.programAuthenticationBig(phychannelList.get(pos).id, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Review", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
             @Override
-            public void onDataLoaded(UrlBean urlBean) {
-                if (urlBean.data.able == 0) {
+            public void onDataLoaded(ProgramAuthenticationBigBean urlBean) {
+                if (urlBean.data.code == 0) {
                     // Remembers the group and focus position that the review started from.
                     indexRember = index;
                     foucusIndexRemember = foucusIndex;
@@ -2605,8 +2621,8 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                     phychannelList.get(pos).isCheck = true;
                     mReviewAdapter2.setData(phychannelList);
 
-                    mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
-                    originalUrl = phychannelList.get(pos).playUrl;
+                    mVideoUrl = NdkTest.decrypt(urlBean.data.url);
+                    originalUrl = NdkTest.decrypt(urlBean.data.url);
                     videoId = phychannelList.get(pos).id;
                     channelId = phychannelList.get(pos).channel_id;
                     videoName = phychannelList.get(pos).program_name;
@@ -2699,14 +2715,13 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                     mVideoUrl = originalUrl.replace("/live/", "/timeshift/")
                             + "?starttime=" + TimeUtils.getNowDate() + "T"
                             + TimeUtils.formatTime(backSpTime + mTempPosition);
-                    // A fresh UUID is sent on each request. able == 0 means the stream may play:
-                    // the overlays are hidden and the real URL is decrypted from header. Any other
-                    // value shows the login panel or the product panel, depending on which list is
-                    // visible.
-                    loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                    // code == 0 means the stream may play: the overlays are hidden and the real
+                    // URL is decrypted from url. Any other value shows the login panel or the
+                    // product panel, depending on which list is visible.
+                    loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                         @Override
-                        public void onDataLoaded(UrlBean data) {
-                            if (data.data.able == 0) {
+                        public void onDataLoaded(ProgramAuthenticationBigBean data) {
+                            if (data.data.code == 0) {
                                 rlLoginHalfLive.setVisibility(View.GONE);
                                 rlLoginHalfReview.setVisibility(View.GONE);
                                 rlInvitation.setVisibility(View.GONE);
@@ -2715,7 +2730,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                                 if (mHandler != null) {
                                     mHandler.removeMessages(3000);
                                 }
-                                mVideoUrl = RsaKit.decryptAES(data.data.header, RsaKit.AesKey);
+                                mVideoUrl = NdkTest.decrypt(data.data.url);
                                 playVideo(mVideoUrl, videoId, videoName);
                             } else {
                                 // isHome is cleared whenever the stream is reported not playable.
@@ -2791,7 +2806,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
 
             case 2:
                 if (SystemUtils.isNetworkConnected()) {
-                    // When isPay is false this call only refreshes isPay from checkPower and does
+                    // When isPay is false this call only refreshes isPay from getVipInfo and does
                     // not start playback. The next state 2 call uses the new value.
                     if (isPay) {
                         mSeekView.setVisibility(View.GONE);
@@ -2805,10 +2820,10 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                             playStart();
                         }
                     } else {
-                        loader.checkPower(AcKeeper.getUserId(App.getInstance()), new AsyncDataLoadListener<CheckPowerBean.Data>() {
+                        loader.getVipInfo(AcKeeper.getOpenId(App.getInstance()), new AsyncDataLoadListener<VipInfoBean>() {
                             @Override
-                            public void onDataLoaded(CheckPowerBean.Data data) {
-                                isPay = data.istrue.equals("1");
+                            public void onDataLoaded(VipInfoBean data) {
+                                isPay = data.data.isVip.equals("1");
                             }
                         });
                     }
@@ -2954,10 +2969,10 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
         if (!isFirst && !mVideoUrl.equals("")) {//若隐藏时为网络错误,让其播放刚才的位置,之后动态改变videoURL
             if (!isLiveBackSeek && !isPause) {//试看播放返回后,继续播放,请求分流接口查看是否还是试看
                 mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);//返回时重新拼装指定时间的url
-                loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                     @Override
-                    public void onDataLoaded(UrlBean data) {
-                        if (data.data.able == 0) {
+                    public void onDataLoaded(ProgramAuthenticationBigBean data) {
+                        if (data.data.code == 0) {
                             rlLoginHalfLive.setVisibility(View.GONE);
                             rlLoginHalfReview.setVisibility(View.GONE);
                             rlInvitation.setVisibility(View.GONE);
@@ -2966,7 +2981,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                             if (mHandler != null) {
                                 mHandler.removeMessages(3000);
                             }
-                            mVideoUrl = RsaKit.decryptAES(data.data.header, RsaKit.AesKey);
+                            mVideoUrl = NdkTest.decrypt(data.data.url);
                             playVideo(mVideoUrl, videoId, videoName);
                         } else {
                             isHome = false;
@@ -3142,13 +3157,13 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
 					// is then requested again from originalUrl.
 					reviewProgramIndex-=1;
 					// The type argument is "1" for live and "2" for anything else.
-					loader.getRealUrl(UUID.randomUUID().toString(), originalUrl, trueState.equals("live") ? "1" : "2", programId, new AsyncDataLoadListener<UrlBean>() {
+					loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), trueState.equals("live") ? "Live" : "Review", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
 						@Override
-						public void onDataLoaded(UrlBean dataBean) {
-							// able == 0 is treated as playable. It closes every panel, stops login
+						public void onDataLoaded(ProgramAuthenticationBigBean dataBean) {
+							// code == 0 is treated as playable. It closes every panel, stops login
 							// polling and plays the decrypted url. Any other value opens the
 							// purchase panel or the login panel for whichever list is visible.
-							if (dataBean.data.able == 0) {
+							if (dataBean.data.code == 0) {
 								rlLoginHalfLive.setVisibility(View.GONE);
 								rlLoginHalfReview.setVisibility(View.GONE);
 								rlInvitation.setVisibility(View.GONE);
@@ -3157,7 +3172,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
 								if (mHandler != null) {
 									mHandler.removeMessages(3000);
 								}
-								mVideoUrl = RsaKit.decryptAES(dataBean.data.header, RsaKit.AesKey);
+								mVideoUrl = NdkTest.decrypt(dataBean.data.url);
 								playVideo(mVideoUrl, videoId, videoName);
 							} else {
 								isHome=false;
@@ -3196,6 +3211,22 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
 		return false;
 	}
 
+	/**
+	 * The review channel column's items for a group's channels.
+	 */
+	private List<LiveBeanNew.Contents> toContents(List<Phychannel> phychannels) {
+		List<LiveBeanNew.Contents> list = new ArrayList<>();
+		for (Phychannel phychannel : phychannels) {
+			LiveBeanNew.Contents contents = new LiveBeanNew.Contents();
+			contents.element_id = phychannel.channel_id;
+			contents.element_name = phychannel.name;
+			contents.isCheck = phychannel.isCheck;
+			contents.focusCheck = phychannel.focusCheck;
+			list.add(contents);
+		}
+		return list;
+	}
+
 	private void showLoginLive() {
 		llRv.setVisibility(View.VISIBLE);
         rlLoginHalfLive.setVisibility(View.VISIBLE);
@@ -3203,13 +3234,12 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
 		llGoReview.setVisibility(View.GONE);
 		rlfullScreenWechatLogin.setVisibility(View.GONE);
 		rlInvitation.setVisibility(View.GONE);
-		// A fresh uuid ties this QR code to the later queryLogin polling. A newer panel replaces
-		// the uuid that getOpenId uses.
+		// The QR code is tied to this device's MAC, which getOpenId then polls with.
 		mUuid = UUID.randomUUID().toString();
-		loader.getIp(IpUtil.getIptvMacString(LVPLPlayActivityNew.this), mUuid, new AsyncDataLoadListener<QRCodeBean>() {
+		loader.macLogin(IpUtil.getIptvMacString(LVPLPlayActivityNew.this), new AsyncDataLoadListener<BaseGRRequest<String>>() {
 			@Override
-			public void onDataLoaded(QRCodeBean dataBean) {
-				Bitmap qr = EncodingUtils.create2DCode(dataBean.data.url, getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
+			public void onDataLoaded(BaseGRRequest<String> dataBean) {
+				Bitmap qr = EncodingUtils.create2DCode(dataBean.data, getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
 				codeImageHalf.setImageBitmap(qr);
 				// Starts polling 3 s after the code is shown.
 				mHandler.sendEmptyMessageDelayed(3000, 3000);
@@ -3225,10 +3255,10 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
 		rlfullScreenWechatLogin.setVisibility(View.GONE);
 		rlInvitation.setVisibility(View.GONE);
 		mUuid = UUID.randomUUID().toString();
-		loader.getIp(IpUtil.getIptvMacString(LVPLPlayActivityNew.this), mUuid, new AsyncDataLoadListener<QRCodeBean>() {
+		loader.macLogin(IpUtil.getIptvMacString(LVPLPlayActivityNew.this), new AsyncDataLoadListener<BaseGRRequest<String>>() {
 			@Override
-			public void onDataLoaded(QRCodeBean dataBean) {
-				Bitmap qr = EncodingUtils.create2DCode(dataBean.data.url, getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
+			public void onDataLoaded(BaseGRRequest<String> dataBean) {
+				Bitmap qr = EncodingUtils.create2DCode(dataBean.data, getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
 				codeImageHalfReview.setImageBitmap(qr);
 				mHandler.sendEmptyMessageDelayed(3000, 3000);
 			}
@@ -3244,10 +3274,10 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
 		rlfullScreenWechatLogin.setVisibility(View.VISIBLE);
 		rlInvitation.setVisibility(View.GONE);
 		mUuid = UUID.randomUUID().toString();
-		loader.getIp(IpUtil.getIptvMacString(LVPLPlayActivityNew.this), mUuid, new AsyncDataLoadListener<QRCodeBean>() {
+		loader.macLogin(IpUtil.getIptvMacString(LVPLPlayActivityNew.this), new AsyncDataLoadListener<BaseGRRequest<String>>() {
 			@Override
-			public void onDataLoaded(QRCodeBean dataBean) {
-				Bitmap qr = EncodingUtils.create2DCode(dataBean.data.url, getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
+			public void onDataLoaded(BaseGRRequest<String> dataBean) {
+				Bitmap qr = EncodingUtils.create2DCode(dataBean.data, getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
 				codeImage.setImageBitmap(qr);
 				mHandler.sendEmptyMessageDelayed(3000, 3000);
 			}
@@ -3267,26 +3297,27 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
 		// The font is loaded from assets on every call.
 		Typeface fontType = Typeface.createFromAsset(getAssets(), "fonts/impact.ttf");
 		tvCode.setTypeface(fontType);
-		loader.invitation(new AsyncDataLoadListener<BaseGRRequest>() {
+		loader.invitationSave(new AsyncDataLoadListener<CreateCodeBean>() {
 			@Override
-			public void onDataLoaded(BaseGRRequest res) {
+			public void onDataLoaded(CreateCodeBean res) {
 				if (res != null && res.data != null) {
-					tvCode.setText(((String) res.data));
+					tvCode.setText(res.data.code);
 				}
 			}
 		});
 	}
 
 	private void getOpenId() {
-		loader.queryLogin(mUuid, new AsyncDataLoadListener<QueryLoginBean>() {
+		loader.querylogin(IpUtil.getIptvMacString(LVPLPlayActivityNew.this), new AsyncDataLoadListener<UserBean>() {
 			@Override
-			public void onDataLoaded(QueryLoginBean dataBean) {
+			public void onDataLoaded(UserBean dataBean) {
 				// islogin "0" counts as a completed login. Anything else re-polls after 1 s.
 				if (dataBean.data.islogin.equals("0")) {
 					mHandler.removeMessages(3000);
 					SharedPreferencesUtils.setParam(LVPLPlayActivityNew.this, "is_login", "0");
 					// An empty avatar is stored as a single space.
-					AcKeeper.setUserInfo(App.getInstance(), dataBean.data.id, dataBean.data.nickName, dataBean.data.avatar.equals("") ? " " : dataBean.data.avatar, dataBean.data.tel);
+					AcKeeper.setUserInfo(App.getInstance(), dataBean.data.user.id, dataBean.data.user.nick_name, dataBean.data.user.avatar.equals("") ? " " : dataBean.data.user.avatar, dataBean.data.user.tele_phone,
+							dataBean.data.user.open_id, AcKeeper.getIsVip(App.getInstance()), AcKeeper.getIsFree(App.getInstance()));
 					if (is_fullScreen) {
 						ivLoginSuccess.setVisibility(View.VISIBLE);
 						ivLoginSuccessHalf.setVisibility(View.GONE);
@@ -3344,21 +3375,21 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
         rlIncludeBuyProductHalfLive.setVisibility(View.VISIBLE);
         llGoLive.setVisibility(View.GONE);
         llGoReview.setVisibility(View.GONE);
-        loader.getProductList2(vCode, "1", new AsyncDataLoadListener<ProductsData>() {
+        loader.getAllProduct(AcKeeper.getOpenId(App.getInstance()), new AsyncDataLoadListener<AllProductBean>() {
             @Override
-            public void onDataLoaded(ProductsData data) {
+            public void onDataLoaded(AllProductBean all) {
+                List<ProductBean> products = toProducts(all);
                 // Focus is taken off the date list while products load. It is given back in both
                 // branches so the list is never left unfocusable.
                 recyclerDate.clearFocus();
                 recyclerDate.setFocusable(false);
-                // Only a null reply is checked; data.data and its products list must be non-null.
-                // An empty list clears the adapter and requests no code.
-                if (data != null && data.data.products.size() > 0) {
-                    productAdapter.setNewData(data.data.products);
+                // An empty catalogue clears the adapter and requests no code.
+                if (products.size() > 0) {
+                    productAdapter.setNewData(products);
                     //请求第一个商品二维码
-                    chargeCreate(data.data.products.get(0).id, 1);
+                    chargeCreate(products.get(0).id, 1);
                     recyclerDate.setFocusable(true);
-                    tvSubTitleHalfLive.setText(data.data.products.get(0).description);
+                    tvSubTitleHalfLive.setText(products.get(0).description);
                 } else {
                     productAdapter.setNewData(null);
                     recyclerDate.setFocusable(true);
@@ -3386,17 +3417,18 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
         rlIncludeBuyProductHalfReview.setVisibility(View.VISIBLE);
         llGoLive.setVisibility(View.GONE);
         llGoReview.setVisibility(View.GONE);
-        loader.getProductList2(vCode, "1", new AsyncDataLoadListener<ProductsData>() {
+        loader.getAllProduct(AcKeeper.getOpenId(App.getInstance()), new AsyncDataLoadListener<AllProductBean>() {
             @Override
-            public void onDataLoaded(ProductsData data) {
+            public void onDataLoaded(AllProductBean all) {
+                List<ProductBean> products = toProducts(all);
                 reviewRecyclerChannel.clearFocus();
                 reviewRecyclerChannel.setFocusable(false);
-                if (data != null && data.data.products.size() > 0) {
-                    productAdapter.setNewData(data.data.products);
+                if (products.size() > 0) {
+                    productAdapter.setNewData(products);
                     //请求第一个商品二维码
-                    chargeCreate(data.data.products.get(0).id, 2);
+                    chargeCreate(products.get(0).id, 2);
                     reviewRecyclerChannel.setFocusable(true);
-                    tvSubTitleHalfReview.setText(data.data.products.get(0).description);
+                    tvSubTitleHalfReview.setText(products.get(0).description);
                 } else {
                     productAdapter.setNewData(null);
                     reviewRecyclerChannel.setFocusable(true);
@@ -3425,13 +3457,14 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
         vgProduct.requestFocus();
         // Unlike the half-screen panels, no code is requested for the first product here. A code
         // appears only after a product is picked through the callback.
-        loader.getProductList2(codeS, "1", new AsyncDataLoadListener<ProductsData>() {
+        loader.getAllProduct(AcKeeper.getOpenId(App.getInstance()), new AsyncDataLoadListener<AllProductBean>() {
             @Override
-            public void onDataLoaded(ProductsData data) {
+            public void onDataLoaded(AllProductBean all) {
+                List<ProductBean> products = toProducts(all);
 
-                if (data != null && data.data.products.size() > 0) {
-                    productAdapter.setNewData(data.data.products);
-                    tvSubTitle.setText(data.data.products.get(0).description);
+                if (products.size() > 0) {
+                    productAdapter.setNewData(products);
+                    tvSubTitle.setText(products.get(0).description);
                 } else {
                     productAdapter.setNewData(null);
                 }
@@ -3449,17 +3482,31 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
     }
 
     /**
+     * The products on offer: every product of the catalogue, group by group.
+     */
+    private List<ProductBean> toProducts(AllProductBean all) {
+        List<ProductBean> products = new ArrayList<>();
+        if (all.data != null) {
+            for (AllProductBean.Product group : all.data.product) {
+                products.addAll(group.productlist);
+            }
+        }
+        return products;
+    }
+
+    /**
      * 商品支付二维码 type: 0 全屏 1 半屏直播 2 半屏回看
      */
     public void chargeCreate(String goodId, int type) {
         // type picks which image shows the code. Any value other than 0, 1 or 2 shows no code but
         // still starts polling.
-        loader.chargeCreate(AcKeeper.getUserId(App.getInstance()), goodId, new AsyncDataLoadListener<ChargeCreateBean.Data>() {
+        loader.createOrder(goodId, AcKeeper.getOpenId(App.getInstance()), "WX_NATIVE", AcKeeper.getIsVip(App.getInstance()), new AsyncDataLoadListener<CreateOrderBean>() {
             @Override
-            public void onDataLoaded(ChargeCreateBean.Data data) {
+            public void onDataLoaded(CreateOrderBean order) {
+                PayOrderBean data = new Gson().fromJson(order.data, PayOrderBean.class);
                 // The code bitmap is sized from the x400 and y400 dimensions, so it scales with
                 // the screen density buckets.
-                Bitmap bitmap = EncodingUtils.create2DCode(data.code_url,
+                Bitmap bitmap = EncodingUtils.create2DCode(data.codeUrl,
                         getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
                 if (type == 0) {
                     ivBuyCode.setVisibility(View.VISIBLE);
@@ -3487,12 +3534,12 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                         subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) {
-                                loader.orderQuery(data.out_trade_no, new AsyncDataLoadListener<OrderQueryBean.Data>() {
+                                loader.orderQuery(data.payOrderId, new AsyncDataLoadListener<OrderQueryBean.Data>() {
                                     @Override
                                     public void onDataLoaded(OrderQueryBean.Data data) {
                                         // Any other status, or a null reply, leaves polling
                                         // running for the next tick.
-                                        if (data != null && data.pay_status == 2) { //支付成功
+                                        if (data != null && data.status == 2) { //支付成功
                                             orderDisposable.dispose();
                                             if (type == 0) {
                                                 ivBuyCode.setVisibility(View.GONE);
@@ -3571,7 +3618,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
     }
 
     @Override
-    public boolean onError(OTVPlayer player, int what, int extra) {
+    public boolean onError(OTVPlayer player, int what, int extra, String message) {
         rlProgressLoading.setVisibility(View.GONE);
         // Every error returns true. Only -38 shows a toast; any other code just hides the loading
         // view.

@@ -24,14 +24,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.open.leanback.widget.VerticalGridView;
+import com.dralador.common.dao.AsyncDataLoadListener;
 import com.dralador.kdds.App;
 import com.dralador.kdds.R;
-import com.dralador.kdds.data.DataLoader2;
+import com.dralador.kdds.data.DataLoader;
 import com.dralador.kdds.data.TrackerLoader;
-import com.dralador.kdds.data.intercept.AsyncDataLoadListener;
-import com.dralador.kdds.data.model.CheckPowerBean;
+import com.dralador.kdds.data.bean.LiveBeanNew;
+import com.dralador.kdds.data.bean.VipInfoBean;
 import com.dralador.kdds.data.model.MessageEvent;
-import com.dralador.kdds.data.model.UrlBean;
+import com.dralador.kdds.data.model.ProgramAuthenticationBigBean;
 import com.dralador.kdds.data.model.live.LiveBean;
 import com.dralador.kdds.data.model.live.Phychannel;
 import com.dralador.kdds.data.model.live.ReviewBean;
@@ -48,7 +49,7 @@ import com.dralador.kdds.util.BitmapUtil;
 import com.dralador.kdds.util.GlideUtils;
 import com.dralador.kdds.util.LogUtil;
 import com.dralador.kdds.util.MediaPlayerFactory2;
-import com.dralador.kdds.util.RsaKit;
+import com.dralador.kdds.util.NdkTest;
 import com.dralador.kdds.util.SystemUtils;
 import com.dralador.kdds.util.TimeUtils;
 import com.dralador.tracker.QNMediaPlayer;
@@ -76,7 +77,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -194,7 +194,7 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
     private DateReviewAdapter mReviewAdapter;
     private ProgramReviewAdapter mReviewAdapter2;
 
-    private DataLoader2 loader;
+    private DataLoader loader;
     private CompositeDisposable programDisposable;
     private CompositeDisposable tipsDisposable = new CompositeDisposable();
     private CompositeDisposable jumpDisposable = new CompositeDisposable();
@@ -308,7 +308,7 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
 
         initView();
 
-        loader = new DataLoader2();
+        loader = new DataLoader();
         programDisposable = new CompositeDisposable();
 
         mAdapter = new DateAdapter(mContext);
@@ -381,6 +381,10 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                     }
                 }
             }
+
+            @Override
+            public void showInvitation() {
+            }
         });
 
         mReviewAdapter2.setProgramCallback(new ProgramReviewAdapter.DateCallback() {
@@ -417,6 +421,10 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                 }
 
             }
+
+            @Override
+            public void showInvitation() {
+            }
         });
 
         programDisposable.add(getProgramDisposable());
@@ -431,9 +439,10 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                     }
                 }));
 
-        loader.getLive(new AsyncDataLoadListener<LiveBean>() {
+        loader.blocksVodsTvNew("live", AcKeeper.getOpenId(mContext), new AsyncDataLoadListener<LiveBeanNew>() {
             @Override
-            public void onDataLoaded(LiveBean data) {
+            public void onDataLoaded(LiveBeanNew live) {
+                LiveBean data = LiveBean.from(live);
                 if (null != data && null != data.data) {
                     // The tip image is shown only while the stored "first" flag is 0. The flag is
                     // written as 1 straight away, so the tip appears only once.
@@ -490,15 +499,15 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                         videoId = dateList.get(0).phychannel.get(0).id;
                         videoName = dateList.get(0).phychannel.get(0).name;
                         programId = dateList.get(0).phychannel.get(0).channel_id;
-                        loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                        loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                             @Override
-                            public void onDataLoaded(UrlBean data) {
-                                // able == 0 means the address is playable, and the play URL is
-                                // decrypted from data.header. Any other value sends the user to
+                            public void onDataLoaded(ProgramAuthenticationBigBean data) {
+                                // code == 0 means the address is playable, and the play URL is
+                                // decrypted from data.url. Any other value sends the user to
                                 // login when logged out, or to ordering with type "1" when logged
                                 // in.
-                                if (data.data.able == 0) {
-                                    mVideoUrl = RsaKit.decryptAES(data.data.header, RsaKit.AesKey);
+                                if (data.data.code == 0) {
+                                    mVideoUrl = NdkTest.decrypt(data.data.url);
                                     playVideo(mVideoUrl, videoId, videoName);
                                 } else {
                                     if (!AcKeeper.isLogin(mContext)) {
@@ -603,11 +612,11 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                                 mSeekBottomPanel.setVisibility(View.VISIBLE);
                                 timeSeekBottomPanel.setVisibility(View.GONE);
 
-                                loader.getRealUrl(UUID.randomUUID().toString(), originalUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                                loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                                     @Override
-                                    public void onDataLoaded(UrlBean data) {
-                                        if (data.data.able == 0) {
-                                            mVideoUrl = RsaKit.decryptAES(data.data.header, RsaKit.AesKey);
+                                    public void onDataLoaded(ProgramAuthenticationBigBean data) {
+                                        if (data.data.code == 0) {
+                                            mVideoUrl = NdkTest.decrypt(data.data.url);
                                             playVideo(mVideoUrl, videoId, videoName);
                                         } else {
                                             if (!AcKeeper.isLogin(mContext)) {
@@ -823,11 +832,11 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                             // recorded. onResume, STATE_REPLAY and event type 6 rebuild the same
                             // URL later from backSpTime + mTempPosition.
                             if (!isPause) {
-                                loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                                loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                                     @Override
-                                    public void onDataLoaded(UrlBean data) {
-                                        if (data.data.able == 0) {
-                                            mVideoUrl = RsaKit.decryptAES(data.data.header, RsaKit.AesKey);
+                                    public void onDataLoaded(ProgramAuthenticationBigBean data) {
+                                        if (data.data.code == 0) {
+                                            mVideoUrl = NdkTest.decrypt(data.data.url);
                                             playVideo(mVideoUrl, videoId, videoName);
                                         } else {
                                             if (!AcKeeper.isLogin(mContext)) {
@@ -848,11 +857,11 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                         } else if (timeShiftStartPosition + mTempPosition <= timeShiftStartPosition) {
                             mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + timeShiftStartPosition);
                             if (!isPause) {
-                                loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                                loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                                     @Override
-                                    public void onDataLoaded(UrlBean data) {
-                                        if (data.data.able == 0) {
-                                            mVideoUrl = RsaKit.decryptAES(data.data.header, RsaKit.AesKey);
+                                    public void onDataLoaded(ProgramAuthenticationBigBean data) {
+                                        if (data.data.code == 0) {
+                                            mVideoUrl = NdkTest.decrypt(data.data.url);
                                             playVideo(mVideoUrl, videoId, videoName);
                                         } else {
                                             if (!AcKeeper.isLogin(mContext)) {
@@ -876,11 +885,11 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                         } else {
                             mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
                             if (!isPause) {
-                                loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                                loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                                     @Override
-                                    public void onDataLoaded(UrlBean data) {
-                                        if (data.data.able == 0) {
-                                            mVideoUrl = RsaKit.decryptAES(data.data.header, RsaKit.AesKey);
+                                    public void onDataLoaded(ProgramAuthenticationBigBean data) {
+                                        if (data.data.code == 0) {
+                                            mVideoUrl = NdkTest.decrypt(data.data.url);
                                             playVideo(mVideoUrl, videoId, videoName);
                                         } else {
                                             if (!AcKeeper.isLogin(mContext)) {
@@ -1480,7 +1489,7 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
      */
     private void getReview() {
 
-        loader.getReview("" + mAdapter2.getFocusPos(), dateList.get(index).phychannel.get(mAdapter2.getFocPos()).channel_id, new AsyncDataLoadListener<ReviewBean>() {
+        loader.getReview(dateList.get(index).phychannel.get(mAdapter2.getFocPos()).channel_id, new AsyncDataLoadListener<ReviewBean>() {
             @Override
             public void onDataLoaded(ReviewBean data) {
 
@@ -1600,10 +1609,10 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
 
         // The URL comes from list, but the channel id comes from dateList.get(index). Callers must
         // pass the list of the group at index so that both refer to the same channel.
-        loader.getRealUrl(UUID.randomUUID().toString(), list.get(position).play_uri, state, dateList.get(index).phychannel.get(position).channel_id, new AsyncDataLoadListener<UrlBean>() {
+        loader.programAuthenticationBig(dateList.get(index).phychannel.get(position).channel_id, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "1".equals(state) ? "Live" : "Review", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
             @Override
-            public void onDataLoaded(UrlBean data) {
-                if (data.data.able == 0) {
+            public void onDataLoaded(ProgramAuthenticationBigBean data) {
+                if (data.data.code == 0) {
                     // Rebuilds programIndex as a 1-based position counted across all groups. It is
                     // the sizes of the groups before index, plus position + 1. With groups of 5
                     // and 8 channels, group 1 at position 2 gives 5 + 3 = 8.
@@ -1625,11 +1634,11 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                     dateList.get(index).isCheck = true;
                     list.get(trueIndex).isCheck = true;
 
-                    mVideoUrl = RsaKit.decryptAES(data.data.header, RsaKit.AesKey);
+                    mVideoUrl = NdkTest.decrypt(data.data.url);
                     videoId = list.get(trueIndex).id;
                     videoName = list.get(trueIndex).name;
                     originalUrl = list.get(trueIndex).play_uri;
-                    mVideoUrl = RsaKit.decryptAES(data.data.header, RsaKit.AesKey);
+                    mVideoUrl = NdkTest.decrypt(data.data.url);
                     playVideo(mVideoUrl, videoId, videoName);
                     mAdapter.setData(dateList);
                     mAdapter.notifyDataSetChanged();
@@ -1658,10 +1667,10 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
         // position is 1-based here, so the item used is position - 1. Callers pass a 0-based index
         // plus 1. The parameter dateList is the review program list and hides the field of the
         // same name.
-        loader.getRealUrl(UUID.randomUUID().toString(), dateList.get(position - 1).playUrl, "2", dateList.get(position - 1).channel_id, new AsyncDataLoadListener<UrlBean>() {
+        loader.programAuthenticationBig(dateList.get(position - 1).id, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Review", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
             @Override
-            public void onDataLoaded(UrlBean data) {
-                if (data.data.able == 0) {
+            public void onDataLoaded(ProgramAuthenticationBigBean data) {
+                if (data.data.code == 0) {
                     programId = dateList.get(position - 1).channel_id;
                     trueState = "review";
                     reviewProgramIndex = position - 1;
@@ -1677,14 +1686,14 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
 
                     mReviewAdapter2.setData(dateList);
 
-                    mVideoUrl = RsaKit.decryptAES(data.data.header, RsaKit.AesKey);
+                    mVideoUrl = NdkTest.decrypt(data.data.url);
 
-                    originalUrl = dateList.get(position - 1).playUrl;
+                    originalUrl = NdkTest.decrypt(data.data.url);
 
                     videoId = dateList.get(position - 1).id;
                     videoName = dateList.get(position - 1).program_name;
 
-                    mVideoUrl = data.data.header;
+                    mVideoUrl = data.data.url;
                     playVideo(mVideoUrl, videoId, videoName);
 
                     mReviewAdapter2.notifyDataSetChanged();
@@ -1757,10 +1766,10 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                     } else {
                         // When isPay is false, this only refreshes it from the server ("1" means
                         // true). Playback is not restarted in this call.
-                        loader.checkPower(AcKeeper.getUserId(App.getInstance()), new AsyncDataLoadListener<CheckPowerBean.Data>() {
+                        loader.getVipInfo(AcKeeper.getOpenId(App.getInstance()), new AsyncDataLoadListener<VipInfoBean>() {
                             @Override
-                            public void onDataLoaded(CheckPowerBean.Data data) {
-                                isPay = data.istrue.equals("1");
+                            public void onDataLoaded(VipInfoBean data) {
+                                isPay = data.data.isVip.equals("1");
                             }
                         });
                     }
@@ -1944,11 +1953,11 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                 }
             } else {
                 mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
-                loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                     @Override
-                    public void onDataLoaded(UrlBean data) {
-                        if (data.data.able == 0) {
-                            mVideoUrl = RsaKit.decryptAES(data.data.header, RsaKit.AesKey);
+                    public void onDataLoaded(ProgramAuthenticationBigBean data) {
+                        if (data.data.code == 0) {
+                            mVideoUrl = NdkTest.decrypt(data.data.url);
                             playVideo(mVideoUrl, videoId, videoName);
                         } else {
                             if (!AcKeeper.isLogin(mContext)) {
@@ -2028,11 +2037,11 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
             } else {
                 if (!isLiveBackSeek && !isPause) {
                     mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
-                    loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                    loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                         @Override
-                        public void onDataLoaded(UrlBean data) {
-                            if (data.data.able == 0) {
-                                mVideoUrl = RsaKit.decryptAES(data.data.header, RsaKit.AesKey);
+                        public void onDataLoaded(ProgramAuthenticationBigBean data) {
+                            if (data.data.code == 0) {
+                                mVideoUrl = NdkTest.decrypt(data.data.url);
                                 playVideo(mVideoUrl, videoId, videoName);
                             } else {
                                 if (!AcKeeper.isLogin(mContext)) {
@@ -2064,11 +2073,11 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
      */
     @Override
     public void onCompletion() {
-        loader.getRealUrl(UUID.randomUUID().toString(), originalUrl, trueState.equals("live") ? "1" : "2", programId, new AsyncDataLoadListener<UrlBean>() {
+        loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), trueState.equals("live") ? "Live" : "Review", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
             @Override
-            public void onDataLoaded(UrlBean data) {
-                if (data.data.able == 0) {
-                    mVideoUrl = RsaKit.decryptAES(data.data.header, RsaKit.AesKey);
+            public void onDataLoaded(ProgramAuthenticationBigBean data) {
+                if (data.data.code == 0) {
+                    mVideoUrl = NdkTest.decrypt(data.data.url);
                     playVideo(mVideoUrl, videoId, videoName);
                 } else {
                     if (!AcKeeper.isLogin(mContext)) {

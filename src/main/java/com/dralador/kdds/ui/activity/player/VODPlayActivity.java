@@ -27,18 +27,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.open.leanback.widget.VerticalGridView;
+import com.dralador.common.dao.AsyncDataLoadListener;
 import com.dralador.kdds.App;
 import com.dralador.kdds.R;
-import com.dralador.kdds.data.DataLoader2;
+import com.dralador.kdds.data.DataLoader;
 import com.dralador.kdds.data.TrackerLoader;
-import com.dralador.kdds.data.intercept.AsyncDataLoadListener;
+import com.dralador.kdds.data.bean.CreateCodeBean;
+import com.dralador.kdds.data.bean.LiveBeanNew;
+import com.dralador.kdds.data.bean.NoticeBean;
+import com.dralador.kdds.data.bean.UserBean;
+import com.dralador.kdds.data.bean.VipInfoBean;
 import com.dralador.kdds.data.model.BaseGRRequest;
-import com.dralador.kdds.data.model.ChannelProgramBean;
-import com.dralador.kdds.data.model.CheckPowerBean;
 import com.dralador.kdds.data.model.MessageEvent;
-import com.dralador.kdds.data.model.QRCodeBean;
-import com.dralador.kdds.data.model.QueryLoginBean;
-import com.dralador.kdds.data.model.UrlBean;
+import com.dralador.kdds.data.model.ProgramAuthenticationBigBean;
 import com.dralador.kdds.data.model.live.LiveBean;
 import com.dralador.kdds.data.model.live.Phychannel;
 import com.dralador.kdds.data.model.live.ReviewBean;
@@ -58,7 +59,7 @@ import com.dralador.kdds.util.LogUtil;
 import com.dralador.kdds.util.MediaPlayerFactory2;
 import com.dralador.kdds.util.NetSpeed;
 import com.dralador.kdds.util.NetSpeedTimer;
-import com.dralador.kdds.util.RsaKit;
+import com.dralador.kdds.util.NdkTest;
 import com.dralador.kdds.util.SharedPreferencesUtils;
 import com.dralador.kdds.util.SystemUtils;
 import com.dralador.kdds.util.TimeUtils;
@@ -254,7 +255,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
 
     private NetSpeedTimer mNetSpeedTimer;
 
-    private DataLoader2 loader;
+    private DataLoader loader;
 
     private CompositeDisposable tipsDisposable = new CompositeDisposable();
     private CompositeDisposable programDisposable;
@@ -383,7 +384,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
 
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        loader = new DataLoader2();
+        loader = new DataLoader();
         kv = MMKV.defaultMMKV();
 
         // The speed timer posts to a Handler whose callback is this activity's handleMessage. It
@@ -490,6 +491,11 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                     }
                 }
             }
+
+            @Override
+            public void showInvitation() {
+                showInvition();
+            }
         });
 
         mReviewAdapter2.setProgramCallback(new ProgramReviewAdapter.DateCallback() {
@@ -526,6 +532,11 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                     Toast.makeText(App.getInstance(), "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
                 }
             }
+
+            @Override
+            public void showInvitation() {
+                showInvition();
+            }
         });
 
         programDisposable.add(getProgramDisposable());
@@ -542,9 +553,10 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                 })
         );
 
-        loader.getLive(new AsyncDataLoadListener<LiveBean>() {
+        loader.blocksVodsTvNew("live", AcKeeper.getOpenId(mContext), new AsyncDataLoadListener<LiveBeanNew>() {
             @Override
-            public void onDataLoaded(LiveBean live) {
+            public void onDataLoaded(LiveBeanNew liveNew) {
+                LiveBean live = LiveBean.from(liveNew);
                 if (live != null && live.data != null) {
                     if (guideCode == 0) {
                         if (live.data.operation != null) {
@@ -591,7 +603,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                                 mAdapter.notifyDataSetChanged();
                                 mAdapter2.setData(dateList.get(index).phychannel);
                                 mAdapter2.notifyDataSetChanged();
-                                loader.getReview(liveId, dateList.get(index).phychannel.get(j).channel_id, new AsyncDataLoadListener<ReviewBean>() {
+                                loader.getReview(dateList.get(index).phychannel.get(j).channel_id, new AsyncDataLoadListener<ReviewBean>() {
                                     @Override
                                     public void onDataLoaded(ReviewBean reviewBean) {
                                         if ((reviewBean.data == null) || reviewBean.data.size() <= 0) {
@@ -662,13 +674,13 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                         recyclerProgram.scrollToPosition(trueIndex + 1);
                     }
 
-                    // First playback uses the intent URL with programId "1". able == 0 means
-                    // playback is allowed, and header carries the AES-encrypted real URL.
-                    loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                    // First playback asks for programId's live rights. code == 0 means
+                    // playback is allowed, and url carries the encrypted real URL.
+                    loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                         @Override
-                        public void onDataLoaded(UrlBean urlBean) {
-                            if (urlBean.data.able == 0) {
-                                mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
+                        public void onDataLoaded(ProgramAuthenticationBigBean urlBean) {
+                            if (urlBean.data.code == 0) {
+                                mVideoUrl = NdkTest.decrypt(urlBean.data.url);
                                 playVideo(mVideoUrl, videoId, videoName);
                             } else {
                                 // isHome false stops onPause from stopping the player while the
@@ -755,15 +767,15 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                             mVideoUrl = originalUrl;
                             mSeekBottomPanel.setVisibility(View.VISIBLE);
                             timeSeekBottomPanel.setVisibility(View.GONE);
-                            loader.getRealUrl(UUID.randomUUID().toString(), originalUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                            loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                                 @Override
-                                public void onDataLoaded(UrlBean urlBean) {
-                                    if (urlBean.data.able == 0) {
+                                public void onDataLoaded(ProgramAuthenticationBigBean urlBean) {
+                                    if (urlBean.data.code == 0) {
                                         rlLoginHalfLive.setVisibility(View.GONE);
                                         rlInvitation.setVisibility(View.GONE);
                                         if (mHandler != null)
                                             mHandler.removeMessages(3000);
-                                        mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
+                                        mVideoUrl = NdkTest.decrypt(urlBean.data.url);
                                         playVideo(mVideoUrl, videoId, videoName);
                                     } else {
                                         isHome = false;
@@ -964,15 +976,15 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
             } else {
                 reviewProgramIndex--;
 
-                loader.getRealUrl(UUID.randomUUID().toString(), originalUrl, trueState.equals("live") ? "1" : "2", programId, new AsyncDataLoadListener<UrlBean>() {
+                loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), trueState.equals("live") ? "Live" : "Review", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                     @Override
-                    public void onDataLoaded(UrlBean urlBean) {
-                        if (urlBean.data.able == 0) {
+                    public void onDataLoaded(ProgramAuthenticationBigBean urlBean) {
+                        if (urlBean.data.code == 0) {
                             rlLoginHalfLive.setVisibility(View.GONE);
                             rlInvitation.setVisibility(View.GONE);
                             if (mHandler != null)
                                 mHandler.removeMessages(3000);
-                            mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
+                            mVideoUrl = NdkTest.decrypt(urlBean.data.url);
                             playVideo(mVideoUrl, videoId, videoName);
                         } else {
                             isHome = false;
@@ -1563,7 +1575,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
      * iteration order of reviewMap's keys.
      */
     private void getReview() {
-        loader.getReview(mAdapter2.getFocusPos() + "", dateList.get(index).phychannel.get(mAdapter2.getFocPos()).channel_id, new AsyncDataLoadListener<ReviewBean>() {
+        loader.getReview(dateList.get(index).phychannel.get(mAdapter2.getFocPos()).channel_id, new AsyncDataLoadListener<ReviewBean>() {
             @Override
             public void onDataLoaded(ReviewBean reviewBean) {
                 if ((reviewBean.data == null) || reviewBean.data.size() <= 0) {
@@ -1670,16 +1682,16 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
     private void setVideoUrl(int pos, List<Phychannel> phychannel, String isLive) {
         // pos is 0-based in phychannel. phychannel must be the list of category index, because the
         // request takes channel_id from dateList at index. Nothing changes until the URL request
-        // returns able == 0. Otherwise a login or invitation panel appears and pos is kept for
+        // returns code == 0. Otherwise a login or invitation panel appears and pos is kept for
         // replay.
         if (llRvReview.getVisibility() == View.VISIBLE) {
             llRvReview.setVisibility(View.GONE);
             llRv.setVisibility(View.VISIBLE);
         }
-        loader.getRealUrl(UUID.randomUUID().toString(), phychannel.get(pos).play_uri, isLive, dateList.get(index).phychannel.get(pos).channel_id, new AsyncDataLoadListener<UrlBean>() {
+        loader.programAuthenticationBig(dateList.get(index).phychannel.get(pos).channel_id, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "1".equals(isLive) ? "Live" : "Review", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
             @Override
-            public void onDataLoaded(UrlBean urlBean) {
-                if (urlBean.data.able == 0) {
+            public void onDataLoaded(ProgramAuthenticationBigBean urlBean) {
+                if (urlBean.data.code == 0) {
                     rlLoginHalfLive.setVisibility(View.GONE);
                     rlInvitation.setVisibility(View.GONE);
                     if (mHandler != null)
@@ -1708,15 +1720,15 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                     // originalUrl keeps the undecrypted play_uri. Timeshift URLs and returns to
                     // live are built from it.
                     originalUrl = phychannel.get(trueIndex).play_uri;
-                    mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
+                    mVideoUrl = NdkTest.decrypt(urlBean.data.url);
                     playVideo(mVideoUrl, videoId, videoName);
                     mAdapter.setData(dateList);
                     mAdapter.notifyDataSetChanged();
                     mAdapter2.setData(phychannel);
                     mAdapter2.notifyDataSetChanged();
-                    loader.getnotice(channelId, new AsyncDataLoadListener<ChannelProgramBean>() {
+                    loader.getnotice(channelId, new AsyncDataLoadListener<NoticeBean>() {
                         @Override
-                        public void onDataLoaded(ChannelProgramBean channelProgramBean) {
+                        public void onDataLoaded(NoticeBean channelProgramBean) {
                             tvChannelName.setText(videoName);
                             rlChannelTips.setVisibility(View.VISIBLE);
                             if (channelProgramBean.data != null && channelProgramBean.data.size() > 0) {
@@ -1770,10 +1782,10 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
         // pos is 1-based; element pos - 1 is played. The timeshift ticker is stopped first, so it
         // cannot switch back to live while the review loads.
         if (timeShiftDisposable != null) timeShiftDisposable.dispose();
-        loader.getRealUrl(UUID.randomUUID().toString(), phychannel.get(pos - 1).playUrl, "2", phychannel.get(pos - 1).channel_id, new AsyncDataLoadListener<UrlBean>() {
+        loader.programAuthenticationBig(phychannel.get(pos - 1).id, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Review", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
             @Override
-            public void onDataLoaded(UrlBean urlBean) {
-                if (urlBean.data.able == 0) {
+            public void onDataLoaded(ProgramAuthenticationBigBean urlBean) {
+                if (urlBean.data.code == 0) {
                     rlLoginHalfLive.setVisibility(View.GONE);
                     rlInvitation.setVisibility(View.GONE);
                     if (mHandler != null)
@@ -1789,12 +1801,12 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                     reviewDateBeanList.get(reviewTrueIndex).isCheck = true;
                     phychannel.get(pos - 1).isCheck = true;
                     mReviewAdapter2.setData(phychannel);
-                    mVideoUrl = phychannel.get(pos - 1).playUrl;
-                    originalUrl = phychannel.get(pos - 1).playUrl;
+                    mVideoUrl = NdkTest.decrypt(urlBean.data.url);
+                    originalUrl = NdkTest.decrypt(urlBean.data.url);
                     videoId = phychannel.get(pos - 1).id;
                     channelId = phychannel.get(pos - 1).channel_id;
                     videoName = phychannel.get(pos - 1).program_name;
-                    mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
+                    mVideoUrl = NdkTest.decrypt(urlBean.data.url);
                     playVideo(mVideoUrl, videoId, videoName);
                     mReviewAdapter2.notifyDataSetChanged();
                 } else {
@@ -1870,10 +1882,10 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                     } else {
                         // Without the paid flag nothing plays in this call. Only isPay is
                         // refreshed from the server, for the next attempt.
-                        loader.checkPower(AcKeeper.getUserId(App.getInstance()), new AsyncDataLoadListener<CheckPowerBean.Data>() {
+                        loader.getVipInfo(AcKeeper.getOpenId(App.getInstance()), new AsyncDataLoadListener<VipInfoBean>() {
                             @Override
-                            public void onDataLoaded(CheckPowerBean.Data bean) {
-                                isPay = bean.istrue.equals("1");
+                            public void onDataLoaded(VipInfoBean bean) {
+                                isPay = bean.data.isVip.equals("1");
                             }
                         });
                     }
@@ -2034,15 +2046,15 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
         // Otherwise mVideoUrl, the last decrypted URL, is replayed.
         if (!isLiveBackSeek && !isPause) {
             mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
-            loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+            loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                 @Override
-                public void onDataLoaded(UrlBean urlBean) {
-                    if (urlBean.data.able == 0) {
+                public void onDataLoaded(ProgramAuthenticationBigBean urlBean) {
+                    if (urlBean.data.code == 0) {
                         rlLoginHalfLive.setVisibility(View.GONE);
                         rlInvitation.setVisibility(View.GONE);
                         if (mHandler != null)
                             mHandler.removeMessages(3000);
-                        mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
+                        mVideoUrl = NdkTest.decrypt(urlBean.data.url);
                         playVideo(mVideoUrl, videoId, videoName);
                     } else {
                         isHome = false;
@@ -2125,15 +2137,15 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                 //直播重新播放
                 if (!isLiveBackSeek && !isPause) {
                     mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
-                    loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                    loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                         @Override
-                        public void onDataLoaded(UrlBean urlBean) {
-                            if (urlBean.data.able == 0) {
+                        public void onDataLoaded(ProgramAuthenticationBigBean urlBean) {
+                            if (urlBean.data.code == 0) {
                                 rlLoginHalfLive.setVisibility(View.GONE);
                                 rlInvitation.setVisibility(View.GONE);
                                 if (mHandler != null)
                                     mHandler.removeMessages(3000);
-                                mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
+                                mVideoUrl = NdkTest.decrypt(urlBean.data.url);
                                 playVideo(mVideoUrl, videoId, videoName);
                             } else {
                                 isHome = false;
@@ -2313,15 +2325,15 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                         if ((timeShiftStartPosition + mTempPosition) >= timeShiftPosition) {
                             mVideoUrl = originalUrl;
                             if (!isPause) {
-                                loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                                loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                                     @Override
-                                    public void onDataLoaded(UrlBean urlBean) {
-                                        if (urlBean.data.able == 0) {
+                                    public void onDataLoaded(ProgramAuthenticationBigBean urlBean) {
+                                        if (urlBean.data.code == 0) {
                                             rlLoginHalfLive.setVisibility(View.GONE);
                                             rlInvitation.setVisibility(View.GONE);
                                             if (mHandler != null)
                                                 mHandler.removeMessages(3000);
-                                            mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
+                                            mVideoUrl = NdkTest.decrypt(urlBean.data.url);
                                             playVideo(mVideoUrl, videoId, videoName);
                                         } else {
                                             isHome = false;
@@ -2342,15 +2354,15 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                         } else if ((timeShiftStartPosition + mTempPosition) <= timeShiftStartPosition) {
                             mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + timeShiftStartPosition);
                             if (!isPause) {
-                                loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                                loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                                     @Override
-                                    public void onDataLoaded(UrlBean urlBean) {
-                                        if (urlBean.data.able == 0) {
+                                    public void onDataLoaded(ProgramAuthenticationBigBean urlBean) {
+                                        if (urlBean.data.code == 0) {
                                             rlLoginHalfLive.setVisibility(View.GONE);
                                             rlInvitation.setVisibility(View.GONE);
                                             if (mHandler != null)
                                                 mHandler.removeMessages(3000);
-                                            mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
+                                            mVideoUrl = NdkTest.decrypt(urlBean.data.url);
                                             playVideo(mVideoUrl, videoId, videoName);
                                         } else {
                                             isHome = false;
@@ -2371,15 +2383,15 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                         } else {
                             mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
                             if (!isPause) {
-                                loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                                loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                                     @Override
-                                    public void onDataLoaded(UrlBean urlBean) {
-                                        if (urlBean.data.able == 0) {
+                                    public void onDataLoaded(ProgramAuthenticationBigBean urlBean) {
+                                        if (urlBean.data.code == 0) {
                                             rlLoginHalfLive.setVisibility(View.GONE);
                                             rlInvitation.setVisibility(View.GONE);
                                             if (mHandler != null)
                                                 mHandler.removeMessages(3000);
-                                            mVideoUrl = RsaKit.decryptAES(urlBean.data.header, RsaKit.AesKey);
+                                            mVideoUrl = NdkTest.decrypt(urlBean.data.url);
                                             playVideo(mVideoUrl, videoId, videoName);
                                         } else {
                                             isHome = false;
@@ -2416,7 +2428,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
     };
 
     /**
-     * Shows the half-panel QR code. Each prompt gets a new uuid, which getOpenId then polls with.
+     * Shows the half-panel QR code for this device's MAC, which getOpenId then polls with.
      * Polling starts 3 s after the code is shown.
      */
     private void showLogin() {
@@ -2424,10 +2436,10 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
         rlfullScreenWechatLogin.setVisibility(View.GONE);
         rlInvitation.setVisibility(View.GONE);
         uuid = UUID.randomUUID().toString();
-        loader.getIp(IpUtil.getIptvMacString(this), uuid, new AsyncDataLoadListener<QRCodeBean>() {
+        loader.macLogin(IpUtil.getIptvMacString(this), new AsyncDataLoadListener<BaseGRRequest<String>>() {
             @Override
-            public void onDataLoaded(QRCodeBean bean) {
-                Bitmap qrcodeBitmap = EncodingUtils.create2DCode(bean.data.url, getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
+            public void onDataLoaded(BaseGRRequest<String> bean) {
+                Bitmap qrcodeBitmap = EncodingUtils.create2DCode(bean.data, getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
                 codeImageHalf.setImageBitmap(qrcodeBitmap);
                 mHandler.sendEmptyMessageDelayed(3000, 3000);
             }
@@ -2441,10 +2453,10 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
         rlfullScreenWechatLogin.setVisibility(View.VISIBLE);
         rlInvitation.setVisibility(View.GONE);
         uuid = UUID.randomUUID().toString();
-        loader.getIp(IpUtil.getIptvMacString(this), uuid, new AsyncDataLoadListener<QRCodeBean>() {
+        loader.macLogin(IpUtil.getIptvMacString(this), new AsyncDataLoadListener<BaseGRRequest<String>>() {
             @Override
-            public void onDataLoaded(QRCodeBean bean) {
-                Bitmap qrcodeBitmap = EncodingUtils.create2DCode(bean.data.url, getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
+            public void onDataLoaded(BaseGRRequest<String> bean) {
+                Bitmap qrcodeBitmap = EncodingUtils.create2DCode(bean.data, getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
                 codeImage.setImageBitmap(qrcodeBitmap);
                 mHandler.sendEmptyMessageDelayed(3000, 3000);
             }
@@ -2463,11 +2475,11 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
         Typeface mFace = Typeface.createFromAsset(getAssets(), "fonts/impact.ttf");
         tvCode.setTypeface(mFace);
 
-        loader.invitation(new AsyncDataLoadListener<BaseGRRequest>() {
+        loader.invitationSave(new AsyncDataLoadListener<CreateCodeBean>() {
             @Override
-            public void onDataLoaded(BaseGRRequest baseGRRequest) {
+            public void onDataLoaded(CreateCodeBean baseGRRequest) {
                 if (baseGRRequest != null && baseGRRequest.data != null) {
-                    String code = (String) baseGRRequest.data;
+                    String code = baseGRRequest.data.code;
                     tvCode.setText(code);
                 }
             }
@@ -2480,14 +2492,15 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
      * again after 1 s.
      */
     private void getOpenId() {
-        loader.queryLogin(uuid, new AsyncDataLoadListener<QueryLoginBean>() {
+        loader.querylogin(IpUtil.getIptvMacString(this), new AsyncDataLoadListener<UserBean>() {
             @Override
-            public void onDataLoaded(QueryLoginBean bean) {
+            public void onDataLoaded(UserBean bean) {
                 if (bean.data.islogin.equals("0")) {
                     mHandler.removeMessages(3000);
                     SharedPreferencesUtils.setParam(VODPlayActivity.this, "is_login", "0");
                     // An empty avatar is stored as a single space.
-                    AcKeeper.setUserInfo(App.getInstance(), bean.data.id, bean.data.nickName, bean.data.avatar.equals("") ? " " : bean.data.avatar, bean.data.tel);
+                    AcKeeper.setUserInfo(App.getInstance(), bean.data.user.id, bean.data.user.nick_name, bean.data.user.avatar.equals("") ? " " : bean.data.user.avatar, bean.data.user.tele_phone,
+                            bean.data.user.open_id, AcKeeper.getIsVip(App.getInstance()), AcKeeper.getIsFree(App.getInstance()));
                     Log.d("is_fullScreen", "onDataLoaded: "+String.valueOf(is_fullScreen));
                     if (is_fullScreen) {
                         ivLoginSuccess.setVisibility(View.VISIBLE);
