@@ -232,12 +232,12 @@ public class BackgroundTest {
         assertEquals("综合频道", text(player, R.id.tvChannelName));
 
         voice(new Intent("com.dralador.newlive.playchannel").putExtra("channelId", "1002"));
-        run(3000);
+        run(2500);
         assertEquals("1002", text(player, R.id.tvChannelId));
         assertEquals("新闻频道", text(player, R.id.tvChannelName));
 
         voice(new Intent("com.dralador.newlive.playchannel").putExtra("channelId", "99"));
-        run(2500);
+        run(2100);
         assertEquals("无此频道编号，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals("1002", text(player, R.id.tvChannelId));
     }
