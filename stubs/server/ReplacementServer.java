@@ -514,7 +514,7 @@ public class ReplacementServer {
             List<Object> list = new ArrayList<>();
             for (Seed.Product p : c.products) {
                 list.add(map("id", p.id, "product_id", p.id, "name", p.name, "description", p.description, "status", 1,
-                        "sale_price", p.sale_price, "vip_price", p.vip_price, "type", c.type, "fee_type", p.unit,
+                        "sale_price", p.sale_price, "vip_price", p.vip_price, "fee_code", p.sale_price, "type", c.type, "fee_type", p.unit,
                         "fee_type_name", p.fee_type_name, "imgurl", p.imgurl, "imgpath", p.imgurl,
                         "category_spcode", c.category_id, "category_name", c.category_name));
             }
@@ -596,7 +596,7 @@ public class ReplacementServer {
                 "channelName", String.join(",", names), "userorder", o));
     }
 
-    /** The user's paid orders, newest first, one page of them. */
+    /** The user's paid orders, newest first, one page of them; a page past the last is empty. */
     private Object orderList(Seed.User u, int page, int size) {
         if (u == null) {
             return env("404", "用户不存在", null);
@@ -612,10 +612,10 @@ public class ReplacementServer {
         }
         size = Math.max(1, size);
         int pages = Math.max(1, (paid.size() + size - 1) / size);
-        page = Math.min(Math.max(1, page), pages);
+        page = Math.max(1, page);
         List<Order> list = paid.subList(Math.min(paid.size(), (page - 1) * size), Math.min(paid.size(), page * size));
         return ok(map("list", map("list", list, "totalPage", pages, "pageNumber", page, "firstPage", page == 1,
-                "lastPage", page == pages, "pageSize", size, "totalRow", paid.size())));
+                "lastPage", page >= pages, "pageSize", size, "totalRow", paid.size())));
     }
 
     /** A valid unspent code becomes a paid order (pay_type 3) of its product for the user. */
