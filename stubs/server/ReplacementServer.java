@@ -600,7 +600,7 @@ public class ReplacementServer {
                 "channelName", String.join(",", names), "userorder", o));
     }
 
-    /** The user's paid orders, newest first, one page of them. */
+    /** The user's paid orders, newest first, one page of them; a page past the last is empty. */
     private Object orderList(Seed.User u, int page, int size) {
         if (u == null) {
             return env("404", "用户不存在", null);
@@ -616,10 +616,10 @@ public class ReplacementServer {
         }
         size = Math.max(1, size);
         int pages = Math.max(1, (paid.size() + size - 1) / size);
-        page = Math.min(Math.max(1, page), pages);
+        page = Math.max(1, page);
         List<Order> list = paid.subList(Math.min(paid.size(), (page - 1) * size), Math.min(paid.size(), page * size));
         return ok(map("list", map("list", list, "totalPage", pages, "pageNumber", page, "firstPage", page == 1,
-                "lastPage", page == pages, "pageSize", size, "totalRow", paid.size())));
+                "lastPage", page >= pages, "pageSize", size, "totalRow", paid.size())));
     }
 
     /** A valid unspent code becomes a paid order (pay_type 3) of its product for the user. */
