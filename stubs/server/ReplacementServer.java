@@ -32,6 +32,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -128,6 +130,11 @@ public class ReplacementServer {
         return orders;
     }
 
+    /** The update record served for a package or key name; test code may change it to publish a release. */
+    public Seed.Update updateRecord(String name) {
+        return seed.updates.get(name);
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
     }
@@ -141,6 +148,8 @@ public class ReplacementServer {
                 send(ex, 200, "text/plain; charset=utf-8", remote.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", png(path));
+            } else if (path.startsWith("/apk/") && path.endsWith(".apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk(path));
             } else if (path.equals("/collection.gif") || path.equals("/t.gif") || path.endsWith("/getRichInfo")) {
                 String query = ex.getRequestURI().getQuery();
                 trackerHits.add(query == null ? path : path + "?" + query);
@@ -802,6 +811,16 @@ public class ReplacementServer {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** /apk/NAME.apk: a small zip standing for the package file at this path. */
+    private static byte[] apk(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("assets/name.txt"));
+            zip.write(path.getBytes(StandardCharsets.UTF_8));
+        }
         return out.toByteArray();
     }
 

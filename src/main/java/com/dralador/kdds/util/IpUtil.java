@@ -80,10 +80,16 @@ public class IpUtil {
     }
 
     /**
-     * Pings domain once and returns ping's output, which starts "PING host (address) ...".
+     * Pings domain once and returns ping's output, which starts "PING host (address) ..."; empty
+     * on a system without a ping program.
      */
     public static String getCdn(String domain) throws IOException, InterruptedException {
-        Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "5", domain});
+        Process process;
+        try {
+            process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "5", domain});
+        } catch (IOException e) {
+            return "";
+        }
         String output = readAll(process.getInputStream());
         process.waitFor();
         return output;
