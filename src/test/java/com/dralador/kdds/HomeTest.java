@@ -36,6 +36,7 @@ import com.dralador.kdds.ui.activity.user.LoginOutActivityNew;
 import com.dralador.kdds.ui.activity.user.UserActivityNew;
 import com.dralador.kdds.ui.activity.user.WeChatLoginActivity;
 import com.dralador.kdds.util.AcKeeper;
+import com.dralador.kdds.util.ChannelIdKeeper;
 import com.dralador.kdds.util.IpUtil;
 import com.dralador.kdds.util.MacKeeper;
 import com.dralador.kdds.util.ModeKeeper;
@@ -268,6 +269,14 @@ public class HomeTest {
         return install;
     }
 
+    /** Waits for the home screen's update check to open the update screen. */
+    private static Intent update(MainActivity home) {
+        Intent[] next = new Intent[1];
+        waitFor("update screen", () -> next[0] != null || (next[0] = next(home)) != null);
+        assertOpens(ForceUpdateActivityNew.class, next[0]);
+        return next[0];
+    }
+
     /** Publishes a release of the app on the server while the body runs. */
     private static void withRelease(int type, Runnable body) {
         Seed.Update record = AppRunner.server().updateRecord("com.dralador.kdds");
@@ -336,9 +345,8 @@ public class HomeTest {
 
     /** Back closes the pop-up ad, as a user would before using the home screen. */
     private static void closeAd(MainActivity home) {
-        if (shown(home, R.id.rlAd)) {
-            key(home, KeyEvent.KEYCODE_BACK);
-        }
+        waitFor("pop-up ad", () -> shown(home, R.id.rlAd));
+        key(home, KeyEvent.KEYCODE_BACK);
         assertFalse(shown(home, R.id.rlAd));
         assertNull(next(home));
     }
@@ -534,6 +542,14 @@ public class HomeTest {
     }
 
     @Test
+    public void noOrderButtonWhereTheChannelIsFree() {
+        // The start's authentication stored that this device's operator channel is free.
+        ChannelIdKeeper.setIsFree(true);
+        MainActivity home = home();
+        assertFalse(shown(home, R.id.tvOrder));
+    }
+
+    @Test
     public void loggedInHeaderOpensTheUserCentreAndQuitLogsOut() {
         // The stored flag says no VIP; the server's VIP info at home start says otherwise.
         loggedIn("2", "oU100002", "0");
@@ -560,7 +576,7 @@ public class HomeTest {
     @Test
     public void popupAdShowsAndOkOpensItsChannel() {
         MainActivity home = home();
-        assertTrue(shown(home, R.id.rlAd));
+        waitFor("pop-up ad", () -> shown(home, R.id.rlAd));
         assertTrue(shown(home, R.id.tvAd));
         waitClickGap();
         key(home, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -574,10 +590,11 @@ public class HomeTest {
     @Test
     public void eachPopupAdShowsOnceInItsDays() {
         Intent intent = returningHomeIntent();
-        assertTrue(shown(open(intent), R.id.rlAd));
+        MainActivity first = open(intent);
+        waitFor("pop-up ad", () -> shown(first, R.id.rlAd));
         // The next start shows the next ad, whose OK opens the order page.
         MainActivity second = open(intent);
-        assertTrue(shown(second, R.id.rlAd));
+        waitFor("pop-up ad", () -> shown(second, R.id.rlAd));
         waitClickGap();
         key(second, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent order = next(second);
@@ -592,7 +609,7 @@ public class HomeTest {
         loggedIn("4", "oU100004", "1");
         Intent intent = returningHomeIntent();
         MainActivity near = open(intent);
-        assertTrue(shown(near, R.id.rlAd));
+        waitFor("pop-up ad", () -> shown(near, R.id.rlAd));
         waitClickGap();
         key(near, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent renew = next(near);
@@ -601,7 +618,7 @@ public class HomeTest {
 
         loggedIn("2", "oU100002", "1");
         MainActivity far = open(intent);
-        assertTrue(shown(far, R.id.rlAd));
+        waitFor("pop-up ad", () -> shown(far, R.id.rlAd));
         waitClickGap();
         key(far, KeyEvent.KEYCODE_DPAD_CENTER);
         assertOpens(LVPLPlayActivity.class, next(far));
@@ -614,9 +631,8 @@ public class HomeTest {
         withRelease(1, () -> {
             bindDownloadService();
             MainActivity home = home();
+            Intent intent = update(home);
             assertFalse(shown(home, R.id.rlAd));
-            Intent intent = next(home);
-            assertOpens(ForceUpdateActivityNew.class, intent);
             assertEquals(1, intent.getIntExtra("forceUpgrade", 0));
             assertEquals("2", intent.getStringExtra("code"));
 
@@ -634,10 +650,27 @@ public class HomeTest {
     }
 
     @Test
+    public void aFailedUpdateDownloadGivesUpAndReturnsHome() {
+        withRelease(1, () -> {
+            bindDownloadService();
+            MainActivity home = home();
+            ForceUpdateActivityNew update = runner.launch(ForceUpdateActivityNew.class, update(home));
+            try (AutoCloseable down = AppRunner.serverDown()) {
+                press(update.findViewById(R.id.update_force_ok));
+                waitFor("download given up", update::isFinishing);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(home.isFinishing());
+        });
+    }
+
+    @Test
     public void backOnAForcedUpdateClosesTheApp() {
         withRelease(1, () -> {
             MainActivity home = home();
-            ForceUpdateActivityNew update = runner.launch(ForceUpdateActivityNew.class, next(home));
+            ForceUpdateActivityNew update = runner.launch(ForceUpdateActivityNew.class, update(home));
             key(update, KeyEvent.KEYCODE_BACK);
             assertTrue(update.isFinishing());
             assertTrue(home.isFinishing());
@@ -648,8 +681,8 @@ public class HomeTest {
     public void anOptionalReleaseMayBeDeclinedAndTheHomeAdFollows() {
         withRelease(0, () -> {
             MainActivity home = home();
+            ForceUpdateActivityNew update = runner.launch(ForceUpdateActivityNew.class, update(home));
             assertFalse(shown(home, R.id.rlAd));
-            ForceUpdateActivityNew update = runner.launch(ForceUpdateActivityNew.class, next(home));
             assertFalse(shown(update, R.id.update_force_ok));
             assertTrue(shown(update, R.id.llNoForce));
             press(update.findViewById(R.id.btnCancel));
@@ -754,7 +787,6 @@ public class HomeTest {
     public void backOpensTheExitDialogAndCancelStays() {
         MainActivity home = home();
         // The first Back closes the pop-up ad, the next one asks to leave.
-        assertTrue(shown(home, R.id.rlAd));
         closeAd(home);
         LoginOutActivityNew dialog = exitDialog(home);
         assertTrue(shown(dialog, R.id.bigImg));
