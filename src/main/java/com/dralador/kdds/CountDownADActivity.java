@@ -404,7 +404,7 @@ public class CountDownADActivity extends AppCompatActivity {
         // The back key is always consumed here, so it cannot close the activity before the skip
         // becomes available.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (canFinish) {
+            if (canFinish && event.getAction() == KeyEvent.ACTION_DOWN) {
                 Log.d(TAG, "dispatchKeyEvent: " + canFinish);
                 if (isFirst) {
                     ActivityIntentUtil.getInstance().startGuideActivity(CountDownADActivity.this, true);

@@ -1,18 +1,24 @@
 package com.dralador.kdds;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The program's start in its host: Robolectric creates App, the manifest's launcher activity is
  * launched, and the app runs its own course against the replacement server while each screen it
- * reaches is printed. It asserts nothing. Run: mvn -B test -Dtest=AppStart
+ * reaches is printed with what it shows. It asserts nothing. Run: mvn -B test -Dtest=AppStart
+ * (-Dkdds.run.seconds=N, -Dkdds.keys=DPAD_RIGHT,BACK,... for the keys a waiting screen gets; empty for none)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -24,11 +30,17 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // A television's 1920x1080 screen.
+        RuntimeEnvironment.setQualifiers("w1920dp-h1080dp-land-television-mdpi");
         AppRunner runner = new AppRunner();
         System.out.println("replacement server: " + AppRunner.server().baseUrl());
         show(runner.launchLauncher());
         long seconds = Long.getLong("kdds.run.seconds", 30);
+        // A screen that waits for the user (the first launch's guide) gets these keys, one each time
+        // it has stood still for 3 s, as a user paging through it would press them.
+        Deque<String> keys = new ArrayDeque<>(Arrays.asList(System.getProperty("kdds.keys", "DPAD_RIGHT,DPAD_RIGHT,DPAD_RIGHT,DPAD_RIGHT").split(",")));
         List<String> shown = null;
+        long still = 0;
         for (long s = 0; s < seconds; s++) {
             for (Activity a : runner.run(1000)) {
                 show(a);
@@ -36,7 +48,15 @@ public class AppStart {
             Activity now = runner.current();
             if (now != null && !AppRunner.texts(now).equals(shown)) {
                 shown = AppRunner.texts(now);
+                still = 0;
                 System.out.println("-- at " + (s + 1) + " s " + now.getClass().getSimpleName() + " shows: " + shown);
+            } else if (now != null && ++still >= 3 && !keys.isEmpty() && !keys.peek().isEmpty()) {
+                String key = keys.poll();
+                System.out.println("-- at " + (s + 1) + " s the user presses " + key);
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
+                now.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                now.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                still = 0;
             }
         }
     }
