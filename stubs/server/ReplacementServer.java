@@ -32,6 +32,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -52,6 +54,8 @@ public class ReplacementServer {
 
     /** Every tracker request as "path?decoded query", in arrival order. */
     public final List<String> trackerHits = Collections.synchronizedList(new ArrayList<>());
+    /** While true, getRichInfo answers {"success":false} (the tracker's IP lookup failing). */
+    public volatile boolean richInfoFails;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
@@ -128,6 +132,11 @@ public class ReplacementServer {
         return orders;
     }
 
+    /** The update record served for a package or key name; test code may change it to publish a release. */
+    public Seed.Update updateRecord(String name) {
+        return seed.updates.get(name);
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
     }
@@ -141,11 +150,15 @@ public class ReplacementServer {
                 send(ex, 200, "text/plain; charset=utf-8", remote.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", png(path));
+            } else if (path.startsWith("/apk/") && path.endsWith(".apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk(path));
             } else if (path.equals("/collection.gif") || path.equals("/t.gif") || path.endsWith("/getRichInfo")) {
                 String query = ex.getRequestURI().getQuery();
                 trackerHits.add(query == null ? path : path + "?" + query);
                 if (path.endsWith(".gif")) {
                     send(ex, 200, "image/gif", GIF);
+                } else if (richInfoFails) {
+                    sendJson(ex, map("success", false));
                 } else {
                     Seed.Geo g = seed.geo;
                     sendJson(ex, map("success", true, "result", map("ip", remote, "areaId", g.areaId, "ispId", g.ispId,
@@ -514,7 +527,7 @@ public class ReplacementServer {
             List<Object> list = new ArrayList<>();
             for (Seed.Product p : c.products) {
                 list.add(map("id", p.id, "product_id", p.id, "name", p.name, "description", p.description, "status", 1,
-                        "sale_price", p.sale_price, "vip_price", p.vip_price, "type", c.type, "fee_type", p.unit,
+                        "sale_price", p.sale_price, "fee_code", p.sale_price, "vip_price", p.vip_price, "type", c.type, "fee_type", p.unit,
                         "fee_type_name", p.fee_type_name, "imgurl", p.imgurl, "imgpath", p.imgurl,
                         "category_spcode", c.category_id, "category_name", c.category_name));
             }
@@ -596,7 +609,7 @@ public class ReplacementServer {
                 "channelName", String.join(",", names), "userorder", o));
     }
 
-    /** The user's paid orders, newest first, one page of them. */
+    /** The user's paid orders, newest first, one page of them; a page past the last is empty. */
     private Object orderList(Seed.User u, int page, int size) {
         if (u == null) {
             return env("404", "用户不存在", null);
@@ -612,10 +625,10 @@ public class ReplacementServer {
         }
         size = Math.max(1, size);
         int pages = Math.max(1, (paid.size() + size - 1) / size);
-        page = Math.min(Math.max(1, page), pages);
+        page = Math.max(1, page);
         List<Order> list = paid.subList(Math.min(paid.size(), (page - 1) * size), Math.min(paid.size(), page * size));
         return ok(map("list", map("list", list, "totalPage", pages, "pageNumber", page, "firstPage", page == 1,
-                "lastPage", page == pages, "pageSize", size, "totalRow", paid.size())));
+                "lastPage", page >= pages, "pageSize", size, "totalRow", paid.size())));
     }
 
     /** A valid unspent code becomes a paid order (pay_type 3) of its product for the user. */
@@ -802,6 +815,16 @@ public class ReplacementServer {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** /apk/NAME.apk: a small zip standing for the package file at this path. */
+    private static byte[] apk(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("assets/name.txt"));
+            zip.write(path.getBytes(StandardCharsets.UTF_8));
+        }
         return out.toByteArray();
     }
 
