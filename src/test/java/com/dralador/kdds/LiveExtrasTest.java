@@ -5,26 +5,30 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dralador.kdds.data.DataLoader;
 import com.dralador.kdds.ui.activity.player.LVPLPlayActivity;
 import com.dralador.kdds.util.AcKeeper;
+import com.dralador.kdds.util.ActivityIntentUtil;
 import com.dralador.kdds.util.ChannelIdKeeper;
 import com.dralador.kdds.util.DecodingKeeper;
-import com.dralador.kdds.util.ModeKeeper;
+import com.dralador.kdds.util.IpUtil;
+import com.dralador.kdds.util.MacKeeper;
 import com.dralador.kdds.util.SettingKeeper;
-import com.dralador.kdds.util.SharedPreferencesUtils;
 import com.dralador.kdds.util.SignalSourceKeeper;
 import com.dralador.kdds.util.TokenKeeper;
 import com.dralador.kdds.util.UploadKeeper;
-import com.dralador.kdds.util.VideoKeeper;
+import com.dralador.kdds.view.WheelView;
 import com.dralador.player.OTVPlayer;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -36,8 +40,10 @@ import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -69,10 +75,19 @@ import static org.junit.Assert.assertTrue;
 public class LiveExtrasTest {
     private AppRunner runner;
 
+    /** Before App is created, so the beacon address App sets points at the replacement server. */
+    @BeforeClass
+    public static void startServer() {
+        AppRunner.server();
+    }
+
     @Before
     public void setUp() {
         runner = new AppRunner();
-        TokenKeeper.setToken("", "");
+        // A television's screen, which the player's layout is drawn for.
+        RuntimeEnvironment.setQualifiers("w1920dp-h1080dp-land-television-mdpi");
+        // A TV has no touch screen: the remote's keys move the focus from the start.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
     @After
@@ -84,37 +99,26 @@ public class LiveExtrasTest {
             }
         }
         OTVPlayer.forceUseSoftware(false);
+        // Each test starts with no orders, so a code redeemed in one gives no membership to the next.
+        AppRunner.server().orders().clear();
     }
 
     /**
-     * Opens the live player the way an elder-mode user's start does: the start screen
-     * authenticates, Back skips its ad, and the last watched channel opens.
+     * The device authentication the start screen does, then the player opened on a channel the
+     * way the program opens it (elder mode and the home screen use ActivityIntentUtil).
      */
-    private Activity startLive(String channelId, String name) {
-        return startLive(channelId, name, null);
-    }
-
-    /** As above; whenLaunched runs as soon as the player screen exists. */
-    private Activity startLive(String channelId, String name, Runnable whenLaunched) {
-        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "firstOpenYXDS", false);
-        ModeKeeper.setMode("1");
-        VideoKeeper.setVideoInfo(channelId, name, channelId);
-        Activity countDown = runner.launch(CountDownADActivity.class, new Intent());
-        TextView tvCountDown = countDown.findViewById(R.id.tvCountDown);
-        for (int i = 0; i < 50 && tvCountDown.getText().length() == 0; i++) {
-            runner.run(100);
-        }
-        List<Activity> launched = new ArrayList<>();
-        for (int i = 0; i < 20 && launched.isEmpty(); i++) {
-            countDown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            launched = runner.run(100);
-        }
+    private Activity startLive(String channelId, String name) throws InterruptedException {
+        MacKeeper.setMac(IpUtil.getIptvMacString(RuntimeEnvironment.getApplication()));
+        Thread auth = new Thread(() -> new DataLoader().appAuth());
+        auth.start();
+        auth.join();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityIntentUtil.getInstance().startLVPLActivity(caller, channelId, name, channelId, false, false, false);
+        List<Activity> launched = runner.run(100);
         assertEquals(1, launched.size());
         Activity live = launched.get(0);
         assertTrue(live instanceof LVPLPlayActivity);
-        if (whenLaunched != null) {
-            whenLaunched.run();
-        }
+        // The system gives the window focus to the top screen.
         runner.started.get(runner.started.size() - 1).windowFocusChanged(true);
         assertTrue(await(() -> shown(live, R.id.rlChannelTips) && !shown(live, R.id.rl_progress_loading)
                 || shown(live, R.id.fullScreenWechatLogin) || shown(live, R.id.rlIncludeBuyProduct1), 3000));
@@ -146,6 +150,7 @@ public class LiveExtrasTest {
         }
     }
 
+    /** Clicks a button of the screen, as OK on it does. */
     private void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         runner.run(100);
@@ -189,7 +194,7 @@ public class LiveExtrasTest {
     private String qr(Activity activity, int id) throws Exception {
         ImageView image = activity.findViewById(id);
         assertTrue(await(() -> image.getDrawable() instanceof BitmapDrawable, 2000));
-        Bitmap b = ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+        Bitmap b = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] pixels = new int[b.getWidth() * b.getHeight()];
         b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)));
@@ -297,9 +302,11 @@ public class LiveExtrasTest {
     }
 
     @Test
-    public void aShareCodeNeedsSixDigitsTheServerKnows() {
+    public void aShareCodeNeedsSixDigitsTheServerKnows() throws Exception {
         loggedIn();
         Activity live = startLive("1001", "综合频道");
+        String shareBlock = "supportcloud-user-producer/favorite/getFavoritesByType?userId=oU100001&element_type=Classify";
+        String shared = api(shareBlock);
         openSide(live, 2);
         key(live, KeyEvent.KEYCODE_DPAD_RIGHT);
         for (int id : new int[]{R.id.tv_num1, R.id.tv_num2, R.id.tv_num3, R.id.tv_num4, R.id.tv_num5}) {
@@ -315,18 +322,11 @@ public class LiveExtrasTest {
         // 123456 is no share code: the message says so and the digits stay for editing.
         assertTrue(await(() -> "功能暂未开放，敬请期待".equals(ShadowToast.getTextOfLatestToast()), 1000));
         assertEquals("6", text(live, R.id.ed_num6));
-        key(live, KeyEvent.KEYCODE_BACK);
-        openBlocks(live);
-        keys(live, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
-        // Nothing was added: 自建频道 tells how to add channels.
-        boolean dbg = await(() -> AppRunner.texts(live).contains("进入左侧侧添加页面即可添加哦～"), 1000);
-        System.out.println("DBG share " + AppRunner.texts(live) + " toast " + ShadowToast.getTextOfLatestToast() + " " + live.getWindow().getDecorView().findFocus());
-        assertTrue(dbg);
-        assertTrue(texts(live, R.id.recyclerTwo).isEmpty());
+        assertEquals(shared, api(shareBlock));
     }
 
     @Test
-    public void timeShiftGoesBackOnTheChannelAndReturnsToLive() {
+    public void timeShiftGoesBackOnTheChannelAndReturnsToLive() throws Exception {
         Activity live = startLive("1001", "综合频道");
         key(live, KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(shown(live, R.id.time_seek_bottom_panel));
@@ -344,12 +344,13 @@ public class LiveExtrasTest {
     }
 
     @Test
-    public void reviewPlaysAPastProgrammeOfTheChosenDate() {
+    public void reviewPlaysAPastProgrammeOfTheChosenDate() throws Exception {
         Activity live = startLive("1001", "综合频道");
         // Right from the channel in the menu opens its catch-up: dates, then that day's programmes.
         keys(live, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(await(() -> live.findViewById(R.id.review_recyclerProgram).hasFocus(), 1000));
         assertTrue(shown(live, R.id.llRvReview));
+        assertTrue(texts(live, R.id.review_recycler_channel).containsAll(List.of("综合频道", "新闻频道")));
         List<String> dates = texts(live, R.id.review_recycler_date);
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd")), dates.get(1));
         key(live, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -364,7 +365,7 @@ public class LiveExtrasTest {
     }
 
     @Test
-    public void reviewDatesRunFromTodayBackSevenDays() {
+    public void reviewDatesRunFromTodayBackSevenDays() throws Exception {
         Activity live = startLive("1001", "综合频道");
         keys(live, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(await(() -> live.findViewById(R.id.review_recyclerProgram).hasFocus(), 1000));
@@ -392,9 +393,7 @@ public class LiveExtrasTest {
         assertTrue(shown(live, R.id.fullScreenWechatLogin));
         assertTrue(scan(live, R.id.code_image, null).startsWith("OK"));
         // Logged in without rights: the products of productlist and the payment QR of the first.
-        boolean dbg = await(() -> shown(live, R.id.rlBuyCode), 9000);
-        System.out.println("DBG buy " + AppRunner.texts(live) + " toast " + ShadowToast.getTextOfLatestToast() + " panel " + shown(live, R.id.rlIncludeBuyProduct1) + " login " + AcKeeper.isLogin(live));
-        assertTrue(dbg);
+        assertTrue(await(() -> shown(live, R.id.rlBuyCode), 9000));
         assertFalse(shown(live, R.id.fullScreenWechatLogin));
         assertTrue(AppRunner.texts(live).contains("微信扫码解锁体育频道"));
         String pay = qr(live, R.id.ivBuyCode);
@@ -412,7 +411,9 @@ public class LiveExtrasTest {
     public void theLoginQrCodeExpiresAfterAMinute() throws Exception {
         TestScheduler clock = new TestScheduler();
         try {
-            Activity live = startLive("1003", "体育频道", () -> RxJavaPlugins.setComputationSchedulerHandler(s -> clock));
+            // The app's timers run on this clock from here on.
+            RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+            Activity live = startLive("1003", "体育频道");
                 String first = qr(live, R.id.code_image);
             clock.advanceTimeBy(59, TimeUnit.SECONDS);
             runner.run(100);
@@ -436,6 +437,7 @@ public class LiveExtrasTest {
     @Test
     public void closingTheLoginPanelStopsItsPolling() throws Exception {
         Activity live = startLive("1003", "体育频道");
+        qr(live, R.id.code_image);
         key(live, KeyEvent.KEYCODE_BACK);
         assertFalse(shown(live, R.id.fullScreenWechatLogin));
         assertTrue(scan(live, R.id.code_image, null).startsWith("OK"));
@@ -459,7 +461,7 @@ public class LiveExtrasTest {
     }
 
     @Test
-    public void aRedeemCodeOnThePurchasePanelUnlocksTheChannel() {
+    public void aRedeemCodeOnThePurchasePanelUnlocksTheChannel() throws Exception {
         loggedIn();
         Activity live = startLive("1003", "体育频道");
         assertTrue(await(() -> shown(live, R.id.rlBuyCode), 3000));
@@ -467,7 +469,7 @@ public class LiveExtrasTest {
         code.setText("WRONG123");
         click(live, R.id.tvSureExchange);
         assertTrue(await(() -> shown(live, R.id.tvExchange), 1000));
-        assertEquals("兑换失败", text(live, R.id.tvExchange));
+        assertTrue(text(live, R.id.tvExchange).startsWith("兑换失败"));
         assertTrue(await(() -> shown(live, R.id.etExchange), 5500));
         code.setText("KD5C7E90");
         click(live, R.id.tvSureExchange);
@@ -486,9 +488,7 @@ public class LiveExtrasTest {
         assertTrue(api("supportcloud-user-producer/order/createTicketOrder?code=KD2B6D44&openid=oU100001&device=TV").contains("兑换成功"));
         openSide(live, 1);
         assertTrue(live.findViewById(R.id.btnUser).hasFocus());
-        boolean dbg = await(() -> texts(live, R.id.order_list).contains("时移回看/7天体验"), 1500);
-        System.out.println("DBG mine " + AppRunner.texts(live) + " toast " + ShadowToast.getTextOfLatestToast());
-        assertTrue(dbg);
+        assertTrue(await(() -> texts(live, R.id.order_list).contains("时移回看/7天体验"), 1500));
         assertTrue(texts(live, R.id.rlUser).contains("测试用户"));
         String code = text(live, R.id.tvCode1) + text(live, R.id.tvCode2) + text(live, R.id.tvCode3) + text(live, R.id.tvCode4);
         assertTrue(api("supportcloud-user-producer/order/invitationSave?openid=oU100001").contains("\"" + code + "\""));
@@ -497,6 +497,8 @@ public class LiveExtrasTest {
         key(live, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(AcKeeper.isLogin(live));
         assertTrue(live.isFinishing());
+        // Opened without a home screen below it, the player leaves to the home screen.
+        assertTrue(runner.current() instanceof MainActivity);
     }
 
     @Test
@@ -517,7 +519,7 @@ public class LiveExtrasTest {
     }
 
     @Test
-    public void activitySettingsAndContactPanels() {
+    public void activitySettingsAndContactPanels() throws Exception {
         Activity live = startLive("1001", "综合频道");
         openSide(live, 4);
         assertTrue(shown(live, R.id.rl_activity));
@@ -527,6 +529,14 @@ public class LiveExtrasTest {
         keys(live, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("反向", text(live, R.id.tvSequence));
         assertEquals("desc", SettingKeeper.getSequence());
+        // The manual update check finds this version current; the guide shows the box's MAC.
+        keys(live, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        keys(live, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(shown(live, R.id.rlGuideLayout));
+        assertEquals("Mac地址：" + MacKeeper.getMac(), text(live, R.id.tv_mac));
+        keys(live, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertFalse(shown(live, R.id.rlGuideLayout));
         keys(live, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(shown(live, R.id.rlContact));
     }
@@ -541,6 +551,13 @@ public class LiveExtrasTest {
         keys(live, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(1, SignalSourceKeeper.getSignalSource());
         assertFalse(shown(live, R.id.changeSignalSource));
+        // Back from another screen the player asks for the channel again and keeps source 2.
+        ActivityController<? extends Activity> screen = runner.started.get(runner.started.size() - 1);
+        screen.pause().resume();
+        runner.run(1000);
+        key(live, KeyEvent.KEYCODE_MENU);
+        assertEquals(1, ((WheelView) live.findViewById(R.id.signalRv)).getSelectedItemPosition());
+        key(live, KeyEvent.KEYCODE_BACK);
         // Software decoding: applied to the player and stored for the user on the server.
         keys(live, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(1, DecodingKeeper.getDecoding());

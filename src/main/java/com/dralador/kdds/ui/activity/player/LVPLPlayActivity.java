@@ -8986,7 +8986,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                                     // For a time-shifted position, the live path segment of the
                                     // chosen source becomes "/timeshift/", and a start time is
                                     // appended: today's date, "T", then the formatted sum of
-                                    // backSpTime and mTempPosition. With isSign 1 this uses
+                                    // backSpTime and mTempPosition. With isSign 2 this uses
                                     // originalUrl2, even when it is empty.
                                     mVideoUrl = (isSign == 0 ? originalUrl.replace("/live/", "/timeshift/") : originalUrl2.replace("/live/", "/timeshift/")) +
                                             "&starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
@@ -8994,7 +8994,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                                 // check is "2" only when source 2 is selected and has a URL.
                                 // Otherwise it is "0", so an empty source 2 falls back to source
                                 // 1.
-                                if (isSign == 1 && mVideoUrl2 != null && !mVideoUrl2.isEmpty()) {
+                                if (isSign == 2 && mVideoUrl2 != null && !mVideoUrl2.isEmpty()) {
                                     bean.data.check = "2";
                                 } else {
                                     bean.data.check = "0";
@@ -9221,7 +9221,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                                     mVideoUrl = (isSign == 0 ? originalUrl : originalUrl2).replace("/live/", "/timeshift/") + "&starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
                                     // check becomes "2" only when source 2 is selected and
                                     // actually present. In every other case it is "0".
-                                    if (isSign == 1 && mVideoUrl2 != null && !mVideoUrl2.isEmpty()) {
+                                    if (isSign == 2 && mVideoUrl2 != null && !mVideoUrl2.isEmpty()) {
                                         s.data.check = "2";
                                     } else {
                                         s.data.check = "0";
