@@ -74,6 +74,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LiveExtrasTest {
     private AppRunner runner;
+    private int hitMark;
 
     /** Before App is created, so the beacon address App sets points at the replacement server. */
     @BeforeClass
@@ -88,6 +89,7 @@ public class LiveExtrasTest {
         RuntimeEnvironment.setQualifiers("w1920dp-h1080dp-land-television-mdpi");
         // A TV has no touch screen: the remote's keys move the focus from the start.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        hitMark = AppRunner.server().trackerHits.size();
     }
 
     @After
@@ -190,6 +192,20 @@ public class LiveExtrasTest {
         }
     }
 
+    /** The last playback beacon (t.gif, its query decoded) the server received in this test. */
+    private String lastBeacon() {
+        String beacon = "";
+        List<String> hits = AppRunner.server().trackerHits;
+        synchronized (hits) {
+            for (String hit : hits.subList(hitMark, hits.size())) {
+                if (hit.startsWith("/t.gif?")) {
+                    beacon = hit;
+                }
+            }
+        }
+        return beacon;
+    }
+
     /** What a phone reads from the QR code shown in the image view, once it is there. */
     private String qr(Activity activity, int id) throws Exception {
         ImageView image = activity.findViewById(id);
@@ -198,7 +214,11 @@ public class LiveExtrasTest {
         int[] pixels = new int[b.getWidth() * b.getHeight()];
         b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)));
-        return new QRCodeReader().decode(bitmap).getText();
+        try {
+            return new QRCodeReader().decode(bitmap).getText();
+        } catch (com.google.zxing.NotFoundException e) {
+            throw new AssertionError("no QR code in " + activity.getResources().getResourceEntryName(id));
+        }
     }
 
     /** The phone's scan of the login QR code: requests its URL, as the given seed user if any. */
@@ -338,7 +358,8 @@ public class LiveExtrasTest {
         key(live, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(7180000, bar.getProgress());
         // Two seconds after the last key the channel plays from that point.
-        runner.run(2500);
+        String start = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + "T";
+        assertTrue(await(() -> lastBeacon().contains("&vurl=" + AppRunner.server().baseUrl() + "media/1001.m3u8&starttime=" + start), 3500));
         key(live, KeyEvent.KEYCODE_BACK);
         assertEquals("您已退出时移，正在进入直播", ShadowToast.getTextOfLatestToast());
     }
@@ -357,6 +378,8 @@ public class LiveExtrasTest {
         assertTrue(texts(live.getWindow().getDecorView().findFocus()).contains("早间新闻"));
         key(live, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(await(() -> !shown(live, R.id.llRvReview), 1000));
+        String day = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+        assertTrue(await(() -> lastBeacon().contains("&vurl=" + AppRunner.server().baseUrl() + "media/1001.m3u8?playseek=" + day + "010000-" + day + "020000&"), 1500));
         // Playing catch-up, OK brings back the review menu at the programme being played.
         runner.run(500);
         key(live, KeyEvent.KEYCODE_DPAD_CENTER);
