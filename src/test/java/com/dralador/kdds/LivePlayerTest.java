@@ -186,6 +186,21 @@ public class LivePlayerTest {
     }
 
     @Test
+    public void aHomeTilePlaysItsChannel() throws Exception {
+        // The extras a home row's live tile starts the player with (HomeTest checks the tile's intent).
+        MacKeeper.setMac(IpUtil.getIptvMacString(RuntimeEnvironment.getApplication()));
+        Thread auth = new Thread(() -> new DataLoader().appAuth());
+        auth.start();
+        auth.join();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityIntentUtil.getInstance().startLVPLActivity(home, "1002", "新闻频道", "1002", true, false, true);
+        runner.run(100);
+        LVPLPlayActivity a = player();
+        runUntil(() -> playing(a));
+        assertPlaying(a, "1002", "新闻频道");
+    }
+
+    @Test
     public void elderModeStartPlaysTheLastChannel() throws Exception {
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "firstOpenYXDS", false);
         ModeKeeper.setMode("1");
