@@ -431,6 +431,23 @@ public class LiveExtrasTest {
     }
 
     @Test
+    public void aRefusedChannelChosenInTheMenuAsksBesideTheList() throws Exception {
+        Activity live = startLive("1001", "综合频道");
+        // In the menu: left to the groups, down to 体育, right to its channel, OK.
+        keys(live, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(texts(live.getWindow().getDecorView().findFocus()).contains("体育频道"));
+        key(live, KeyEvent.KEYCODE_DPAD_CENTER);
+        // Not logged in: the half-screen QR login beside the list, which stays open.
+        assertTrue(await(() -> shown(live, R.id.rlLoginHalfLive), 2000));
+        assertTrue(shown(live, R.id.llRv));
+        assertTrue(scan(live, R.id.codeImageHalf, null).startsWith("OK"));
+        // Logged in without rights: the half-screen products and payment QR.
+        assertTrue(await(() -> shown(live, R.id.rlBuyCodeHalfLive), 9000));
+        assertTrue(AppRunner.texts(live).contains("微信扫码解锁体育频道"));
+        assertFalse(shown(live, R.id.rlLoginHalfLive));
+    }
+
+    @Test
     public void theLoginQrCodeExpiresAfterAMinute() throws Exception {
         TestScheduler clock = new TestScheduler();
         try {
