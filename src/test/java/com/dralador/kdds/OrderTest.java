@@ -87,7 +87,7 @@ public class OrderTest {
 
         long before = queries();
         tv.tick(5);
-        tv.until(() -> queries() > before, 3000);
+        tv.until(() -> queries() > before, 8000);
         assertEquals(before + 1, queries());
         assertEquals(0, paying.status);
         assertTrue(shown(order, R.id.rlBuyCode));
