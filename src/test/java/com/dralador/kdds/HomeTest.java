@@ -70,6 +70,7 @@ import server.Seed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -398,6 +399,24 @@ public class HomeTest {
             assertEquals("宣传片", text(offline, R.id.tvProgramTwo));
             assertEquals("特价会员", tileName(tile(offline, 4)));
         }
+    }
+
+    @Test
+    public void aStartWithTheServerDownFillsTheHomeOnceItIsBack() throws Exception {
+        SharedPreferencesUtils.setParam(app, "firstOpenYXDS", false);
+        Intent intent;
+        try (AutoCloseable down = AppRunner.serverDown()) {
+            intent = startApp();
+        }
+        assertOpens(MainActivity.class, intent);
+        assertTrue(TokenKeeper.getToken().isEmpty());
+        // The home's calls are refused for the missing token; the client gets one and asks again.
+        assertEquals("体育频道", text(open(intent), R.id.tvProgramOne));
+        assertFalse(TokenKeeper.getToken().isEmpty());
+        // A refresh token the server knows gives a new token pair.
+        String refresh = TokenKeeper.getRefreshToken();
+        assertNotNull(new DataLoader().tokenrefresh());
+        assertNotEquals(refresh, TokenKeeper.getRefreshToken());
     }
 
     private int hitsBefore;
