@@ -68,7 +68,7 @@ public class AllItemGroup extends PagedFocusGroup<List<Channel>, Channel, View> 
 
 	@Override
 	protected void onChildFocusClicked(View child, Channel data) {
-		ActivityIntentUtil.getInstance().startLVPLActivity(mFragment.getActivity(), data.elementId, data.elementName, data.elementId, false, false, true);
+		ActivityIntentUtil.getInstance().startProgramActivity(mFragment.getActivity(), data.elementId, data.elementType);
 	}
 
 

@@ -61,10 +61,11 @@ public class MainLiveItemGroup extends BeanViewsFocusGroup<List<HomeTop.Schedule
 		if (data != null) {
 			mFragment.mScreenType = 1;
 			ActivityIntentUtil.getInstance()
-					.startPlayerActivity(
+					.startVODActivity(
 									  mFragment.getActivity(),
+									  mFragment.parentId,
+									  mFragment.videoId,
 									  data.id,
-									  data.program_name,
 									  data.playUrl);
 		}
 	}

@@ -169,7 +169,7 @@ public class OursFragment extends AbsHomeFragment<MainCategory> {
             AcKeeper.clear(App.getInstance());
             SharedPreferencesUtils.setParam(getActivity(), "is_login", "");
             mUserContainer.setVisibility(View.INVISIBLE);
-            ActivityIntentUtil.getInstance().startWeChatLoginActivity(getActivity());
+            ActivityIntentUtil.getInstance().startLoginActivity(getActivity());
         }
     }
 
@@ -332,7 +332,7 @@ public class OursFragment extends AbsHomeFragment<MainCategory> {
      */
     public void onClickLogout() {
         clearLayout();
-        ActivityIntentUtil.getInstance().startWeChatLoginActivity(getActivity());
+        ActivityIntentUtil.getInstance().startLoginActivity(getActivity());
     }
 
     /**

@@ -6,9 +6,12 @@ import android.content.Intent;
 import com.dralador.kdds.CountDownADActivity;
 import com.dralador.kdds.MainActivity;
 import com.dralador.kdds.ui.activity.BigImageActivity;
+import com.dralador.kdds.ui.ProgramActivity;
 import com.dralador.kdds.ui.activity.GuideActivity;
 import com.dralador.kdds.ui.activity.player.LVPLPlayActivity;
 import com.dralador.kdds.ui.activity.player.PlayerActivity;
+import com.dralador.kdds.ui.activity.player.VODPlayActivity;
+import com.dralador.kdds.ui.activity.user.LoginActivity;
 import com.dralador.kdds.ui.activity.user.WeChatLoginActivity;
 
 /**
@@ -77,6 +80,29 @@ public class ActivityIntentUtil {
     }
     public void startWeChatLoginActivity(Context context) {
         Intent intent = new Intent(context, WeChatLoginActivity.class);
+        context.startActivity(intent);
+    }
+
+    public void startLoginActivity(Context context) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        context.startActivity(intent);
+    }
+
+    // ProgramActivity reads the element id as an int.
+    public void startProgramActivity(Context context, String elementId, String elementType) {
+        Intent intent = new Intent(context, ProgramActivity.class);
+        intent.putExtra("program_element_id", Integer.parseInt(elementId));
+        intent.putExtra("program_element_type", elementType);
+        context.startActivity(intent);
+    }
+
+    //回看点播: parentId is the channel's group, liveId the channel, id the programme played
+    public void startVODActivity(Context context, String parentId, String liveId, String id, String playUrl) {
+        Intent intent = new Intent(context, VODPlayActivity.class);
+        intent.putExtra("program_element_parent_id", parentId);
+        intent.putExtra("program_element_live_id", liveId);
+        intent.putExtra("program_element_id", id);
+        intent.putExtra("program_element_url", playUrl);
         context.startActivity(intent);
     }
 
