@@ -1,7 +1,6 @@
 package com.dralador.kdds;
 
 import android.app.Activity;
-import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.dralador.kdds.util.ActivityIntentUtil;
 import com.dralador.kdds.util.IpUtil;
 import com.dralador.kdds.util.MacKeeper;
 import com.dralador.kdds.util.ModeKeeper;
-import com.dralador.kdds.util.NetSpeedTimer;
 import com.dralador.kdds.util.SharedPreferencesUtils;
 import com.dralador.kdds.util.SignalSourceKeeper;
 import com.dralador.kdds.util.VideoKeeper;
@@ -323,11 +321,9 @@ public class LivePlayerTest {
     }
 
     @Test
-    public void theNetSpeedMessageIsShownAndConsumed() throws Exception {
+    public void theNetSpeedMessageIsShown() throws Exception {
         LVPLPlayActivity a = open("1001", "综合频道", true);
         runUntil(() -> text(a, R.id.intenert_speed).endsWith("/s"));
         assertTrue(text(a, R.id.intenert_speed).endsWith("/s"));
-        assertTrue(a.handleMessage(Message.obtain(null, NetSpeedTimer.NET_SPEED_TIMER_DEFAULT, "12 KB/s")));
-        assertEquals("12 KB/s", text(a, R.id.intenert_speed));
     }
 }

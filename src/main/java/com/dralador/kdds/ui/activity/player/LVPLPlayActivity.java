@@ -9317,7 +9317,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
             String speed = (String) message.obj;
             intenertSpeed.setText(speed);
             // true为已经处理完这个消息，不再进行传递; 返回false则继续传递
-            return true;
+            return false;
         }
         return false;
     }
