@@ -1,4 +1,4 @@
-// Replacement for the cipher of the unavailable native library libNdkTest2, shared by stubs/jni/NdkTest2.c and the replacement server: AES-128/CBC with a random IV, as URL-safe Base64 text.
+// Replacement for the cipher of the unavailable native library libNdkTest2, shared by stubs/jni/NdkTest2.c and the replacement server: AES-128/GCM (12-byte random IV, 128-bit tag), as URL-safe Base64 text.
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -7,7 +7,7 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Base64;
 
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class Cipher {
@@ -18,16 +18,16 @@ public final class Cipher {
     private Cipher() {
     }
 
-    /** Encrypts the bytes to text without spaces: Base64url of IV followed by the ciphertext. */
+    /** Encrypts the bytes to text without spaces: Base64url of IV followed by the ciphertext and its tag. */
     public static String encrypt(byte[] data, String key) {
         try {
-            byte[] iv = new byte[16];
+            byte[] iv = new byte[12];
             RANDOM.nextBytes(iv);
-            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(javax.crypto.Cipher.ENCRYPT_MODE, keyOf(key), new IvParameterSpec(iv));
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, keyOf(key), new GCMParameterSpec(128, iv));
             byte[] body = c.doFinal(data);
-            byte[] out = Arrays.copyOf(iv, 16 + body.length);
-            System.arraycopy(body, 0, out, 16, body.length);
+            byte[] out = Arrays.copyOf(iv, 12 + body.length);
+            System.arraycopy(body, 0, out, 12, body.length);
             return Base64.getUrlEncoder().withoutPadding().encodeToString(out);
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -38,9 +38,9 @@ public final class Cipher {
     public static byte[] decrypt(String text, String key) {
         try {
             byte[] in = Base64.getUrlDecoder().decode(text.trim());
-            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(javax.crypto.Cipher.DECRYPT_MODE, keyOf(key), new IvParameterSpec(in, 0, 16));
-            return c.doFinal(in, 16, in.length - 16);
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, keyOf(key), new GCMParameterSpec(128, in, 0, 12));
+            return c.doFinal(in, 12, in.length - 12);
         } catch (Exception e) {
             return null;
         }

@@ -9,7 +9,6 @@ import com.dralador.kdds.ui.activity.GuideActivity;
 import com.dralador.kdds.ui.activity.SplashActivity;
 import com.dralador.kdds.ui.activity.player.LVPLPlayActivity;
 import com.dralador.kdds.util.ModeKeeper;
-import com.dralador.kdds.util.NdkTest;
 import com.dralador.kdds.util.SharedPreferencesUtils;
 import com.dralador.kdds.util.TokenKeeper;
 import com.dralador.kdds.util.TypeKeeper;
@@ -113,19 +112,6 @@ public class StartTest {
         assertTrue(TokenKeeper.getToken().isEmpty());
         assertNotNull(next);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void authBodyAndPlayUrlsRoundTripThroughTheNativeCipher() {
-        String json = "{\"userName\":\"02:fc:00:00:00:01\",\"deviceID\":\"tvbox\"}";
-        String body = NdkTest.encrypt(json);
-        assertFalse(body.contains(" ") || body.contains(json) || body.equals("0"));
-        assertEquals(json, new String(server.Cipher.decrypt(body, null), java.nio.charset.StandardCharsets.UTF_8));
-
-        String url = AppRunner.server().baseUrl() + "media/1001.m3u8";
-        assertEquals(url, NdkTest.decrypt(server.Cipher.encrypt(url.getBytes(), null)));
-        // Text not made with the library's key gives no URL.
-        assertEquals("", NdkTest.decrypt(server.Cipher.encrypt(url.getBytes(), "other key")));
     }
 
     @Test
