@@ -43,7 +43,9 @@ import javax.imageio.ImageIO;
  * the QR login). Replies use the app's envelope {"statusCode","msg","data"} with HTTP 200. Calls
  * other than appAuthNew, getVersion and tokenrefresh need the Authorization header to be a token
  * issued by appAuthNew or tokenrefresh; otherwise they get statusCode "10001". Billing is a
- * stand-in: orders stay unpaid (status 0) unless test code sets status 2 through orders().
+ * stand-in: a paid order (status 2) comes only from a redeem code the seed lists, spent once as
+ * the app's redeem asks (pay type 3, price 0); other orders stay unpaid (status 0) unless test
+ * code sets status 2 through orders().
  */
 public class ReplacementServer {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
