@@ -125,8 +125,12 @@ public class OrderTest {
 
         tv.tick(60);
         assertTrue(shown(order, R.id.llBuyProductCodeExpire));
-        tv.runner.run(1000);
-        long before = queries();
+        // A query sent before the expiry may still arrive: wait until the count stands still.
+        long before;
+        do {
+            before = queries();
+            tv.runner.run(500);
+        } while (queries() != before);
         tv.tick(5);
         tv.runner.run(500);
         assertEquals(before, queries());
