@@ -14,8 +14,9 @@ import java.io.File;
  * (duration 0) never ends.
  * <p>
  * Duration of a stream: the "duration" query parameter in seconds if the URL has one; otherwise
- * 0 (live) for a path ending in ".m3u8" or without a file extension, and DEFAULT_VOD_DURATION for
- * any other file. Sources it cannot open: null, empty, "0", a scheme other than http, https or
+ * 0 (live) for a time-shift request (a "starttime" parameter), a path ending in ".m3u8" or without
+ * a file extension, and DEFAULT_VOD_DURATION for any other file.
+ * Sources it cannot open: null, empty, "0", a scheme other than http, https or
  * file, and a file URL whose file does not exist.
  * <p>
  * Every event is posted to the main Looper; stop() and release() drop the pending ones.
@@ -268,6 +269,11 @@ public class StandInDecoder {
             } catch (NumberFormatException e) {
                 // not a number: fall through to the path rule
             }
+        }
+        // A time-shift request (the player adds "&starttime=..." to the play URL, after its query
+        // or, when it has none, after its path) plays on from that time to live: it has no end.
+        if (url.matches(".*[?&]starttime=.*")) {
+            return 0;
         }
         String name = uri.getLastPathSegment();
         if (name == null || !name.contains(".") || name.toLowerCase().endsWith(".m3u8")) {
