@@ -365,6 +365,29 @@ public class LiveExtrasTest {
     }
 
     @Test
+    public void eachSeekOfATimeShiftPlaysAtTheTimeTheBarShows() throws Exception {
+        Activity live = startLive("1001", "综合频道");
+        SeekBar bar = live.findViewById(R.id.time_seek_bar);
+        keys(live, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(7180000, bar.getProgress());
+        assertPlaysAtTheBar(live);
+        // A second seek in the same time-shift: each press moves the bar by one 10 s step.
+        keys(live, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(7150000, bar.getProgress());
+        key(live, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(7160000, bar.getProgress());
+        assertPlaysAtTheBar(live);
+    }
+
+    /** Once the seek ends (its panel hides), the channel plays from the time the bar showed, and has loaded. */
+    private void assertPlaysAtTheBar(Activity live) {
+        assertTrue(await(() -> !shown(live, R.id.time_seek_bottom_panel), 3000));
+        String at = "&vurl=" + AppRunner.server().baseUrl() + "media/1001.m3u8&starttime=";
+        String time = "T" + text(live, R.id.tvSeekTime).replace(":", "") + "&";
+        assertTrue(await(() -> lastBeacon().contains(at) && lastBeacon().contains(time) && !shown(live, R.id.rl_progress_loading), 1500));
+    }
+
+    @Test
     public void reviewPlaysAPastProgrammeOfTheChosenDate() throws Exception {
         Activity live = startLive("1001", "综合频道");
         // Right from the channel in the menu opens its catch-up: dates, then that day's programmes.
