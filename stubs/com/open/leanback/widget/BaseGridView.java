@@ -1,4 +1,5 @@
 // Stand-in for the unserved open leanback widgets: a RecyclerView grid that keeps a selected position.
+// A layout manager that the code sets replaces the grid's own; focus then moves as RecyclerView moves it.
 package com.open.leanback.widget;
 
 import android.content.Context;
@@ -32,14 +33,24 @@ public abstract class BaseGridView extends RecyclerView {
         return selectedPosition;
     }
 
+    /** As leanback's layout manager does, scrolling to an item selects it. */
+    @Override
+    public void scrollToPosition(int position) {
+        if (getLayoutManager() == layoutManager) {
+            setSelectedPosition(position);
+        } else {
+            super.scrollToPosition(position);
+        }
+    }
+
     /** Selects the item: scrolls it into view and gives it focus if the grid has focus. */
     public void setSelectedPosition(final int position) {
         selectedPosition = position;
-        scrollToPosition(position);
+        super.scrollToPosition(position);
         post(new Runnable() {
             @Override
             public void run() {
-                View child = layoutManager.findViewByPosition(position);
+                View child = getLayoutManager().findViewByPosition(position);
                 if (child != null && hasFocus()) {
                     child.requestFocus();
                 }
@@ -76,12 +87,29 @@ public abstract class BaseGridView extends RecyclerView {
             @Override
             public void run() {
                 setDescendantFocusability(focusability);
-                View item = layoutManager.findViewByPosition(Math.min(position, layoutManager.getItemCount() - 1));
+                View item = getLayoutManager().findViewByPosition(Math.min(position, getLayoutManager().getItemCount() - 1));
                 if (isFocused() && item != null) {
                     item.requestFocus();
                 }
             }
         });
+    }
+
+    @Override
+    public void setLayoutManager(LayoutManager layout) {
+        super.setLayoutManager(layout);
+        // The grid's own layout hands focus to the selected item itself (onLayout).
+        setPreserveFocusAfterLayout(layout != layoutManager);
+    }
+
+    /** As leanback's layout does, a grid that holds the focus itself hands it to its selected item. */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        View selected = getLayoutManager() == layoutManager && isFocused() ? layoutManager.findViewByPosition(selectedPosition) : null;
+        if (selected != null) {
+            selected.requestFocus();
+        }
     }
 
     @Override
@@ -96,6 +124,9 @@ public abstract class BaseGridView extends RecyclerView {
     @Override
     public View focusSearch(View focused, int direction) {
         View next = super.focusSearch(focused, direction);
+        if (getLayoutManager() != layoutManager) {
+            return next;
+        }
         boolean leaving = next == null || !isAncestorOf(next);
         boolean vertical = direction == FOCUS_UP || direction == FOCUS_DOWN;
         boolean alongGrid = vertical == (layoutManager.getOrientation() == VERTICAL);

@@ -277,6 +277,9 @@ public class AccountTest {
         tv.runner.run(500);
 
         assertEquals(paid, list.getAdapter().getItemCount());
+        // The keys reached the last row, and left from a row leaves the list for the tabs.
+        assertEquals(paid - 1, list.getChildAdapterPosition(list.getFocusedChild()));
+        moveTo(user, KeyEvent.KEYCODE_DPAD_LEFT, R.id.ll_tab);
         Set<String> numbers = new HashSet<>();
         for (int i = 0; i < paid; i++) {
             list.scrollToPosition(i);

@@ -266,6 +266,14 @@ public class LiveExtrasTest {
     }
 
     @Test
+    public void leftFromTheMenuLandsOnTheBlockOfTheChannels() throws Exception {
+        Activity live = startLive("1001", "综合频道");
+        openBlocks(live);
+        assertEquals(List.of("全部频道"), texts(live.getWindow().getDecorView().findFocus()));
+        assertEquals(List.of("综合", "体育", "影视"), texts(live, R.id.recyclerTwo));
+    }
+
+    @Test
     public void favouriteTogglesTheChannelAndFillsTheFavouritesBlock() throws Exception {
         Activity live = startLive("1001", "综合频道");
         key(live, KeyEvent.KEYCODE_MENU);
@@ -284,7 +292,7 @@ public class LiveExtrasTest {
         assertFalse(shown(live, R.id.changeSignalSource));
         openBlocks(live);
         assertEquals("我的收藏", texts(live, R.id.recyclerOne).get(0));
-        keys(live, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP);
+        key(live, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(await(() -> texts(live, R.id.recyclerTwo).contains("综合频道"), 1000));
 
         // The quick menu shows the state; OK again removes the favourite.
