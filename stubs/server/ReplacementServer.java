@@ -137,6 +137,11 @@ public class ReplacementServer {
         return seed.updates.get(name);
     }
 
+    /** The ads served by slot; test code may change them. */
+    public List<Seed.Ad> ads() {
+        return seed.ads;
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
     }

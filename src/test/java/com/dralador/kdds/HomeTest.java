@@ -13,8 +13,11 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -92,6 +95,8 @@ public class HomeTest {
         app = RuntimeEnvironment.getApplication();
         // A television's screen, so the home rows under the header are laid out.
         RuntimeEnvironment.setQualifiers("w1920dp-h1080dp");
+        // A TV has no touch screen: the remote's keys move the focus from the start.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         TokenKeeper.setToken("", "");
         // Library statics outlive a test here, as the process would not: a ButterKnife click is
         // ignored until a runnable it posts has run (one an earlier test posted was dropped with
@@ -110,6 +115,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
+        exitAd().ad_type = 2;
         ShadowLooper.idleMainLooper();
         // The download service is this test's; the next test binds its own.
         FileDownloader.getImpl().unBindService();
@@ -378,6 +384,18 @@ public class HomeTest {
         assertEquals(List.of("新闻频道", "电影频道", "精选影片", "活动", "特价会员", "小游戏"), names);
         assertFalse(tile(home, 0).findViewById(R.id.ivTag).isShown());
         assertTrue(tile(home, 3).findViewById(R.id.ivTag).isShown());
+    }
+
+    @Test
+    public void downFromTheFirstRowReachesTheSecond() {
+        MainActivity home = home();
+        closeAd(home);
+        RecyclerView vgMain = home.findViewById(R.id.vgMain);
+        TvUser.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(vgMain.getLayoutManager().findViewByPosition(1).hasFocus());
+        TvUser.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        waitFor("second row focused", () -> vgMain.getLayoutManager().findViewByPosition(2) != null
+                && vgMain.getLayoutManager().findViewByPosition(2).hasFocus());
     }
 
     @Test
@@ -722,7 +740,9 @@ public class HomeTest {
         ModeKeeper.setMode("1");
         ChangeModeActivity mode = changeMode(home);
         assertEquals(View.VISIBLE, mode.findViewById(R.id.imgCheckElder).getVisibility());
-        press(mode.findViewById(R.id.imgNormal));
+        assertTrue(mode.findViewById(R.id.imgElder).hasFocus());
+        TvUser.press(mode, KeyEvent.KEYCODE_DPAD_LEFT);
+        TvUser.press(mode, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("0", ModeKeeper.getMode());
         assertTrue(mode.isFinishing());
         assertNull(next(mode));
@@ -779,8 +799,18 @@ public class HomeTest {
         Intent exit = next(home);
         assertOpens(LoginOutActivityNew.class, exit);
         LoginOutActivityNew dialog = runner.launch(LoginOutActivityNew.class, exit);
-        waitFor("exit ad", () -> !shown(dialog, R.id.gvAd));
+        waitFor("exit ad", () -> shown(dialog, R.id.bigImg) || ((ViewGroup) dialog.findViewById(R.id.gvAd)).getChildCount() > 0);
         return dialog;
+    }
+
+    /** The exit slot's ad; ad type 2 is one big picture, 3 a grid of small ones. */
+    private static Seed.Ad exitAd() {
+        return AppRunner.server().ads().stream().filter(a -> a.pageId == 3).findFirst().get();
+    }
+
+    /** Serves the exit slot's ad as a grid (tearDown serves the big picture again). */
+    private static void gridAds() {
+        exitAd().ad_type = 3;
     }
 
     @Test
@@ -791,6 +821,19 @@ public class HomeTest {
         LoginOutActivityNew dialog = exitDialog(home);
         assertTrue(shown(dialog, R.id.bigImg));
         press(dialog.findViewById(R.id.btnCancel));
+        assertTrue(dialog.isFinishing());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void gridAdsLeaveTheFocusOnQuitAndRightOkCancels() {
+        MainActivity home = home();
+        closeAd(home);
+        gridAds();
+        LoginOutActivityNew dialog = exitDialog(home);
+        assertTrue(dialog.findViewById(R.id.btnQuite).hasFocus());
+        TvUser.press(dialog, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TvUser.press(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(dialog.isFinishing());
         assertFalse(home.isFinishing());
     }
@@ -809,6 +852,7 @@ public class HomeTest {
     public void quitInTheExitDialogEndsTheApp() {
         MainActivity home = home();
         closeAd(home);
+        gridAds();
         LoginOutActivityNew dialog = exitDialog(home);
         SecurityManager saved = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -827,7 +871,7 @@ public class HomeTest {
         });
         ExitCalled exit = null;
         try {
-            press(dialog.findViewById(R.id.btnQuite));
+            TvUser.press(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
         } catch (ExitCalled e) {
             exit = e;
         } finally {
