@@ -6,7 +6,9 @@ import android.view.KeyEvent;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,8 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The program's start in its host: Robolectric creates App, the manifest's launcher activity is
- * launched, and the app runs its own course against the replacement server while each screen it
- * reaches is printed with what it shows. It asserts nothing. Run: mvn -B test -Dtest=AppStart
+ * launched, and the app runs its own course against the replacement server, AppRunner playing the
+ * system's part (screens paused, stopped and resumed, services run), while each screen it reaches
+ * is printed with what it shows, and each service it starts. It asserts nothing. Run: mvn -B test -Dtest=AppStart
  * (-Dkdds.run.seconds=N, -Dkdds.keys=DPAD_RIGHT,BACK,... for the keys a waiting screen gets; empty for none)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +43,16 @@ public class AppStart {
         // it has stood still for 3 s, as a user paging through it would press them.
         Deque<String> keys = new ArrayDeque<>(Arrays.asList(System.getProperty("kdds.keys", "DPAD_RIGHT,DPAD_RIGHT,DPAD_RIGHT,DPAD_RIGHT").split(",")));
         List<String> shown = null;
+        Set<String> services = new HashSet<>();
         long still = 0;
         for (long s = 0; s < seconds; s++) {
             for (Activity a : runner.run(1000)) {
                 show(a);
+            }
+            for (String service : runner.services.keySet()) {
+                if (services.add(service)) {
+                    System.out.println("== service: " + service);
+                }
             }
             Activity now = runner.current();
             if (now != null && !AppRunner.texts(now).equals(shown)) {

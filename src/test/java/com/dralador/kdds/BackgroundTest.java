@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dralador.kdds.data.TrackerLoader;
-import com.dralador.kdds.service.ScreenService;
 import com.dralador.kdds.ui.activity.DiagnosticInformationActivity;
 import com.dralador.kdds.ui.activity.ScreenImgActivity;
 import com.dralador.kdds.ui.activity.player.LVPLPlayActivity;
@@ -24,10 +23,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,7 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BackgroundTest {
     private AppRunner runner;
     private final TestScheduler clock = new TestScheduler();
-    private ServiceController<ScreenService> screenService;
 
     @Before
     public void setUp() {
@@ -66,32 +62,18 @@ public class BackgroundTest {
 
     @After
     public void tearDown() {
+        runner.closeAll();
         RxJavaPlugins.setComputationSchedulerHandler(null);
         AppRunner.server().richInfoFails = false;
     }
 
-    /** Launches the screens and the service the app started, as the system would. */
+    /** The system's part: the screens and services the app started. */
     private List<Activity> startStarted() {
-        Application app = RuntimeEnvironment.getApplication();
-        List<Activity> launched = new ArrayList<>();
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
-                continue;
-            }
-            try {
-                launched.add(runner.launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        while ((next = shadowOf(app).getNextStartedService()) != null) {
-            if (screenService == null) {
-                screenService = Robolectric.buildService(ScreenService.class, next).create();
-                // its minute timer is subscribed on an io thread
-                AppRunner.sleepReal(200);
-            }
-            screenService.withIntent(next).startCommand(0, 1);
+        int running = runner.services.size();
+        List<Activity> launched = runner.dispatch();
+        if (runner.services.size() > running) {
+            // the screensaver service's minute timer is subscribed on an io thread
+            AppRunner.sleepReal(200);
         }
         return launched;
     }

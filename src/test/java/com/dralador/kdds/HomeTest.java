@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Build;
-import android.os.IBinder;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -21,7 +20,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.open.leanback.widget.HorizontalGridView;
 import com.dralador.kdds.data.DataLoader;
 import com.dralador.kdds.ui.activity.BigImageActivity;
@@ -47,12 +45,11 @@ import com.dralador.kdds.util.VideoKeeper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -86,6 +83,12 @@ public class HomeTest {
     private AppRunner runner;
     private Application app;
 
+    /** Before App is created, so the beacon address App sets points at the replacement server. */
+    @BeforeClass
+    public static void startServer() {
+        AppRunner.server();
+    }
+
     @Before
     public void setUp() {
         runner = new AppRunner();
@@ -113,11 +116,8 @@ public class HomeTest {
         ShadowLooper.idleMainLooper();
         // The download service is this test's; the next test binds its own.
         FileDownloader.getImpl().unBindService();
-        for (ActivityController<? extends Activity> c : runner.started) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
+        ShadowLooper.idleMainLooper();
+        runner.closeAll();
     }
 
     // ---- helpers ----
@@ -244,13 +244,14 @@ public class HomeTest {
         return row.getLayoutManager().findViewByPosition(position);
     }
 
-    /** Lets FileDownloader bind its download service, which the system would create for it. */
-    private void bindDownloadService() {
-        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
-        // The service, made in the app's process here, took over the message flow that ends at
-        // FileDownloader's gate in the app's process; hand it back.
+    /**
+     * Connects FileDownloader to its download service, which the system creates and binds, and
+     * hands the message flow back to the app's side: the manifest puts the service in a process
+     * of its own, but here it runs in the app's process and took that flow over when created.
+     */
+    private void connectDownloadService() {
+        FileDownloader.getImpl().bindService();
+        waitFor("download service", () -> FileDownloader.getImpl().isServiceConnected());
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
@@ -431,6 +432,30 @@ public class HomeTest {
         assertTrue(play.getBooleanExtra("mainactivity_exist", false));
     }
 
+    /** Whether a play session's first live QoS beacon (t.gif, cmd=lvpl, sn=0) for the URL arrived. */
+    private boolean sessionBeacon(String url) {
+        List<String> hits = AppRunner.server().trackerHits;
+        synchronized (hits) {
+            return hits.subList(hitsBefore, hits.size()).stream().anyMatch(h -> h.startsWith("/t.gif?")
+                    && h.contains("&cmd=lvpl&") && h.contains("&sn=0&") && h.contains("&vurl=" + url + "&"));
+        }
+    }
+
+    @Test
+    public void okOnThePreviewOpensTheLivePlayerWhoseChannelReachesTheBeaconServer() {
+        MainActivity home = homeWithPreview();
+        hitsBefore = AppRunner.server().trackerHits.size();
+        key(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        // The player opens over the home screen, which is paused and lets its preview player go,
+        // so the player plays the channel in a session of its own.
+        String url = AppRunner.server().baseUrl() + "media/1001.m3u8";
+        for (int i = 0; i < 50 && !sessionBeacon(url); i++) {
+            runner.run(100);
+        }
+        assertTrue(runner.current() instanceof LVPLPlayActivity);
+        assertTrue(sessionBeacon(url));
+    }
+
     @Test
     public void previewResumesTheLastChannelOrFallsBackToTheLiveBlock() {
         VideoKeeper.setVideoInfo("1002", "新闻频道", "1002");
@@ -491,7 +516,7 @@ public class HomeTest {
 
     @Test
     public void apkTileDownloadsAndInstallsOrOpensTheInstalledApp() {
-        bindDownloadService();
+        connectDownloadService();
         MainActivity home = home();
         closeAd(home);
         click(tile(home, 5));
@@ -629,7 +654,7 @@ public class HomeTest {
     @Test
     public void aForcedReleaseOpensTheUpdateThatDownloadsAndInstalls() {
         withRelease(1, () -> {
-            bindDownloadService();
+            connectDownloadService();
             MainActivity home = home();
             Intent intent = update(home);
             assertFalse(shown(home, R.id.rlAd));
@@ -652,7 +677,7 @@ public class HomeTest {
     @Test
     public void aFailedUpdateDownloadGivesUpAndReturnsHome() {
         withRelease(1, () -> {
-            bindDownloadService();
+            connectDownloadService();
             MainActivity home = home();
             ForceUpdateActivityNew update = runner.launch(ForceUpdateActivityNew.class, update(home));
             try (AutoCloseable down = AppRunner.serverDown()) {

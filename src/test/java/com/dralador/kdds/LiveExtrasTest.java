@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,11 +94,7 @@ public class LiveExtrasTest {
     @After
     public void tearDown() {
         // The screens of this test stop their timers, as when the app closes.
-        for (ActivityController<? extends Activity> c : runner.started) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
+        runner.closeAll();
         OTVPlayer.forceUseSoftware(false);
         // Each test starts with no orders, so a code redeemed in one gives no membership to the next.
         AppRunner.server().orders().clear();
@@ -120,8 +115,6 @@ public class LiveExtrasTest {
         assertEquals(1, launched.size());
         Activity live = launched.get(0);
         assertTrue(live instanceof LVPLPlayActivity);
-        // The system gives the window focus to the top screen.
-        runner.started.get(runner.started.size() - 1).windowFocusChanged(true);
         assertTrue(await(() -> shown(live, R.id.rlChannelTips) && !shown(live, R.id.rl_progress_loading)
                 || shown(live, R.id.fullScreenWechatLogin) || shown(live, R.id.rlIncludeBuyProduct1), 3000));
         return live;
@@ -592,8 +585,7 @@ public class LiveExtrasTest {
         assertEquals(1, SignalSourceKeeper.getSignalSource());
         assertFalse(shown(live, R.id.changeSignalSource));
         // Back from another screen the player asks for the channel again and keeps source 2.
-        ActivityController<? extends Activity> screen = runner.started.get(runner.started.size() - 1);
-        screen.pause().resume();
+        runner.launch(Activity.class, new Intent()).finish();
         runner.run(1000);
         key(live, KeyEvent.KEYCODE_MENU);
         assertEquals(1, ((WheelView) live.findViewById(R.id.signalRv)).getSelectedItemPosition());

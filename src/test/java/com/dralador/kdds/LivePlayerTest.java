@@ -68,11 +68,7 @@ public class LivePlayerTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> c : runner.started) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
+        runner.closeAll();
     }
 
     /** The device authentication the start screen does, then the player opened on a channel as the program opens it. */
@@ -98,11 +94,10 @@ public class LivePlayerTest {
         }
     }
 
-    /** The started player screen, given the window focus as the system gives it to the top window. */
+    /** The started player screen. */
     private LVPLPlayActivity player() {
         for (ActivityController<? extends Activity> c : runner.started) {
             if (c.get() instanceof LVPLPlayActivity && !c.get().isFinishing()) {
-                c.windowFocusChanged(true);
                 return (LVPLPlayActivity) c.get();
             }
         }

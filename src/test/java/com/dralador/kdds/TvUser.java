@@ -79,8 +79,9 @@ class TvUser {
         until(() -> !TokenKeeper.getToken().isEmpty(), 5000);
     }
 
-    /** Leaves the shared server as found: orders made here unpaid again, account settings at 0. */
+    /** Closes the app's screens and services; leaves the shared server as found: orders made here unpaid again, account settings at 0. */
     void finish() throws IOException {
+        runner.closeAll();
         for (ReplacementServer.Order o : AppRunner.server().orders().values()) {
             if (!ordersBefore.contains(o.order_no)) {
                 o.status = 0;

@@ -1,7 +1,6 @@
 package com.dralador.kdds;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +55,6 @@ import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,11 +95,7 @@ public class VodTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> c : runner.started) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
+        runner.closeAll();
         // Orders this class paid go back to unpaid, so the seed users stay non-members for other classes.
         for (ReplacementServer.Order o : paid) {
             o.status = 0;
@@ -190,15 +183,6 @@ public class VodTest {
     private static int seconds(String hms) {
         String[] f = hms.split(":");
         return Integer.parseInt(f[0]) * 3600 + Integer.parseInt(f[1]) * 60 + Integer.parseInt(f[2]);
-    }
-
-    /** Lets the system destroy a screen that finished. */
-    private void destroy(Activity a) {
-        for (ActivityController<? extends Activity> c : runner.started) {
-            if (c.get() == a) {
-                c.pause().stop().destroy();
-            }
-        }
     }
 
     private static List<String> rewardEvents() {
@@ -339,17 +323,14 @@ public class VodTest {
         ImageView view = big.findViewById(R.id.iv_big_img);
         waitFor(() -> view.getDrawable() != null, 5000);
 
-        Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedService() != null) {
-            // drop services started before the key
-        }
+        int before = runner.startCommands.size();
         press(big, KeyEvent.KEYCODE_DPAD_DOWN);
         runner.run(500);
         press(big, KeyEvent.KEYCODE_DPAD_DOWN);
         runner.run(900);
-        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(before, runner.startCommands.size());
         runner.run(200);
-        Intent saver = shadowOf(app).getNextStartedService();
+        Intent saver = runner.startCommands.get(before);
         assertEquals(ScreenService.class.getName(), saver.getComponent().getClassName());
         assertEquals(0, saver.getIntExtra("type", -1));
 
@@ -404,7 +385,6 @@ public class VodTest {
 
         press(p, KeyEvent.KEYCODE_BACK);
         press(p, KeyEvent.KEYCODE_BACK);
-        destroy(p);
         waitFor(() -> rewardEvents().size() == 1, 2000);
         String event = rewardEvents().get(0);
         // address, event type 3, the tile's id, watched seconds
