@@ -286,7 +286,8 @@ public class VodTest {
 
         paid.add(order);
         order.status = 2;
-        waitFor(() -> visible(p, R.id.ivBuySuccess), 6000);
+        // The screen asks every 5 s; on a loaded machine the answer may take another period.
+        waitFor(() -> visible(p, R.id.ivBuySuccess), 11000);
         waitFor(() -> !visible(p, R.id.rlIncludeBuyProduct1) && playing(p), 5000);
     }
 
