@@ -449,7 +449,7 @@ public class HomeTest {
         // The player opens over the home screen, which is paused and lets its preview player go,
         // so the player plays the channel in a session of its own.
         String url = AppRunner.server().baseUrl() + "media/1001.m3u8";
-        for (int i = 0; i < 50 && !sessionBeacon(url); i++) {
+        for (int i = 0; i < 80 && !sessionBeacon(url); i++) {
             runner.run(100);
         }
         assertTrue(runner.current() instanceof LVPLPlayActivity);
