@@ -189,14 +189,24 @@ public class BackgroundTest {
         idle(100);
         press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertNull(find(idle(119), ScreenImgActivity.class));
-        assertNotNull(find(idle(2), ScreenImgActivity.class));
+        showsItsPicture(find(idle(2), ScreenImgActivity.class));
     }
 
     @Test
     public void thePlayerWaitsEightHoursInsteadOfTwo() throws Exception {
         startPlayer();
         assertNull(find(idle(479), ScreenImgActivity.class));
-        assertNotNull(find(idle(1), ScreenImgActivity.class));
+        showsItsPicture(find(idle(1), ScreenImgActivity.class));
+    }
+
+    /** Waits until the screensaver shows its first picture, which it fetches from the server. */
+    private void showsItsPicture(ScreenImgActivity saver) {
+        assertNotNull(saver);
+        ImageView image = saver.findViewById(R.id.image);
+        for (int i = 0; i < 50 && image.getDrawable() == null; i++) {
+            run(100);
+        }
+        assertNotNull(image.getDrawable());
     }
 
     @Test
