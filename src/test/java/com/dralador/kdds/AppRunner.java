@@ -12,6 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,7 +26,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Plays the part of the Android system for the app under Robolectric: starts the replacement
  * server once per JVM and points the app's addresses at it, launches activities the app starts
  * (the screen below is paused, and stopped once the new one shows unless that one's window is
- * translucent; when the top screen finishes, the one below is restarted and resumed), runs the services the app starts or binds, and lets
+ * translucent; when the top screen finishes, the one below is restarted and resumed, after it got
+ * the result if it had started the finished one for a result), runs the services the app starts or binds, and lets
  * the app's own clock and threads run. Screens stack in launch order; intent flags are not read.
  */
 public class AppRunner {
@@ -46,8 +54,14 @@ public class AppRunner {
     public final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     /** The start commands the services got, in order. */
     public final List<Intent> startCommands = new ArrayList<>();
+    /** The intents the app started for other apps (the package installer's, say), in order. */
+    public final List<Intent> forOtherApps = new ArrayList<>();
     private ActivityController<? extends Activity> resumed;
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** For each screen started for a result: the screen that asked for it, and the request code. */
+    private final Map<ActivityController<? extends Activity>, Map.Entry<ActivityController<? extends Activity>, Integer>> askedBy = new HashMap<>();
+    /** The results that screens get before they resume. */
+    private final Map<ActivityController<? extends Activity>, Runnable> results = new HashMap<>();
 
     public static synchronized ReplacementServer server() {
         if (server == null) {
@@ -64,6 +78,19 @@ public class AppRunner {
             // A service the app binds is created and bound by Robolectric itself: the connection
             // gets the service's onBind result, and the last unbind destroys it.
             System.setProperty("robolectric.bindRealServices", "true");
+            // The manifest puts FileDownloader's download service in a process of its own, whose
+            // message flow is not the app's; here the one flow is taken over by the service when
+            // it is created, so once it is bound the app's side gets its own receiver back.
+            FileDownloader.getImpl().addServiceConnectListener(new FileDownloadConnectListener() {
+                @Override
+                public void connected() {
+                    MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+                }
+
+                @Override
+                public void disconnected() {
+                }
+            });
         }
         return server;
     }
@@ -93,6 +120,10 @@ public class AppRunner {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
         started.add(c);
         resumed = c;
+        int requestCode = requestCode(intent);
+        if (below != null && requestCode >= 0) {
+            askedBy.put(c, new AbstractMap.SimpleEntry<>(below, requestCode));
+        }
         ShadowActivity.PermissionsRequest request = shadowOf(c.get()).getLastRequestedPermission();
         if (request != null) {
             shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
@@ -164,6 +195,7 @@ public class AppRunner {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
+                forOtherApps.add(next);
                 continue;
             }
             launched.add(launch(classOf(next).asSubclass(Activity.class), next));
@@ -192,8 +224,17 @@ public class AppRunner {
         return launched;
     }
 
-    /** Closes a screen: on top it is paused and the one below comes back; then stopped and destroyed. */
+    /**
+     * Closes a screen: on top it is paused and the one below comes back, given the screen's result
+     * first if it asked for it; then stopped and destroyed.
+     */
     private void close(ActivityController<? extends Activity> c) {
+        Map.Entry<ActivityController<? extends Activity>, Integer> asked = askedBy.remove(c);
+        if (asked != null) {
+            int resultCode = shadowOf(c.get()).getResultCode();
+            Intent data = shadowOf(c.get()).getResultIntent();
+            results.put(asked.getKey(), () -> shadowOf(asked.getKey().get()).internalCallDispatchActivityResult(null, asked.getValue(), resultCode, data));
+        }
         if (c == resumed) {
             c.windowFocusChanged(false).pause();
             resumed = null;
@@ -202,6 +243,10 @@ public class AppRunner {
                 if (!below.get().isFinishing() && !below.get().isDestroyed()) {
                     if (stopped.remove(below)) {
                         below.restart();
+                    }
+                    Runnable result = results.remove(below);
+                    if (result != null) {
+                        result.run();
                     }
                     resumed = below.resume().topActivityResumed(true).windowFocusChanged(true);
                 }
@@ -239,9 +284,19 @@ public class AppRunner {
 
     /** Whether Robolectric's real bound services hold a service of this component. */
     private static boolean bound(ComponentName component) {
-        Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
-        Map<ComponentName, ?> records = ReflectionHelpers.getField(ReflectionHelpers.getField(instrumentation, "realBoundServices"), "records");
+        Map<ComponentName, ?> records = ReflectionHelpers.getField(ReflectionHelpers.getField(instrumentation(), "realBoundServices"), "records");
         return records.containsKey(component);
+    }
+
+    /** The request code the app started an activity's intent with, from Robolectric's record; -1 for none. */
+    private static int requestCode(Intent intent) {
+        Map<Intent.FilterComparison, ?> codes = ReflectionHelpers.getField(instrumentation(), "intentRequestCodeMap");
+        Object code = codes.get(new Intent.FilterComparison(intent));
+        return code == null ? -1 : ReflectionHelpers.<Integer>getField(code, "requestCode");
+    }
+
+    private static Object instrumentation() {
+        return Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
     }
 
     private static Class<?> classOf(Intent intent) {

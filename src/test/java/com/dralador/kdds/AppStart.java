@@ -15,12 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The program's start in its host: Robolectric creates App, the manifest's launcher activity is
  * launched, and the app runs its own course against the replacement server, AppRunner playing the
  * system's part (screens paused, stopped and resumed, services run), while each screen it reaches
- * is printed with what it shows, and each service it starts. It asserts nothing. Run: mvn -B test -Dtest=AppStart
+ * is printed with what it shows, and each service it starts, toast it shows and intent it starts for
+ * another app (the package installer's, say). It asserts nothing. Run: mvn -B test -Dtest=AppStart
  * (-Dkdds.run.seconds=N, -Dkdds.keys=DPAD_RIGHT,BACK,... for the keys a waiting screen gets; empty for none)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,8 @@ public class AppStart {
         List<String> shown = null;
         Set<String> services = new HashSet<>();
         long still = 0;
+        int toasts = 0;
+        int forOtherApps = 0;
         for (long s = 0; s < seconds; s++) {
             for (Activity a : runner.run(1000)) {
                 show(a);
@@ -54,6 +58,13 @@ public class AppStart {
                     System.out.println("== service: " + service);
                 }
             }
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("-- at " + (s + 1) + " s a toast says: " + ShadowToast.getTextOfLatestToast());
+            }
+            for (; forOtherApps < runner.forOtherApps.size(); forOtherApps++) {
+                System.out.println("-- at " + (s + 1) + " s the app asks another app: " + runner.forOtherApps.get(forOtherApps));
+            }
             Activity now = runner.current();
             if (now != null && !AppRunner.texts(now).equals(shown)) {
                 shown = AppRunner.texts(now);
@@ -62,9 +73,7 @@ public class AppStart {
             } else if (now != null && ++still >= 3 && !keys.isEmpty() && !keys.peek().isEmpty()) {
                 String key = keys.poll();
                 System.out.println("-- at " + (s + 1) + " s the user presses " + key);
-                int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
-                now.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                now.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                TvUser.press(now, KeyEvent.keyCodeFromString("KEYCODE_" + key));
                 still = 0;
             }
         }

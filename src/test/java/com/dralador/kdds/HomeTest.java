@@ -21,8 +21,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.open.leanback.widget.HorizontalGridView;
 import com.dralador.kdds.data.DataLoader;
 import com.dralador.kdds.ui.activity.BigImageActivity;
@@ -249,17 +247,6 @@ public class HomeTest {
         row.scrollToPosition(position);
         idle(100);
         return row.getLayoutManager().findViewByPosition(position);
-    }
-
-    /**
-     * Connects FileDownloader to its download service, which the system creates and binds, and
-     * hands the message flow back to the app's side: the manifest puts the service in a process
-     * of its own, but here it runs in the app's process and took that flow over when created.
-     */
-    private void connectDownloadService() {
-        FileDownloader.getImpl().bindService();
-        waitFor("download service", () -> FileDownloader.getImpl().isServiceConnected());
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     /** Waits for the package installer to be asked to install a downloaded file. */
@@ -553,7 +540,6 @@ public class HomeTest {
 
     @Test
     public void apkTileDownloadsAndInstallsOrOpensTheInstalledApp() {
-        connectDownloadService();
         MainActivity home = home();
         closeAd(home);
         click(tile(home, 5));
@@ -691,7 +677,6 @@ public class HomeTest {
     @Test
     public void aForcedReleaseOpensTheUpdateThatDownloadsAndInstalls() {
         withRelease(1, () -> {
-            connectDownloadService();
             MainActivity home = home();
             Intent intent = update(home);
             assertFalse(shown(home, R.id.rlAd));
@@ -714,7 +699,6 @@ public class HomeTest {
     @Test
     public void aFailedUpdateDownloadGivesUpAndReturnsHome() {
         withRelease(1, () -> {
-            connectDownloadService();
             MainActivity home = home();
             ForceUpdateActivityNew update = runner.launch(ForceUpdateActivityNew.class, update(home));
             try (AutoCloseable down = AppRunner.serverDown()) {
@@ -790,9 +774,9 @@ public class HomeTest {
         assertEquals("0", ModeKeeper.getMode());
         assertTrue(mode.isFinishing());
         assertNull(next(mode));
-        assertEquals(Activity.RESULT_OK, shadowOf(mode).getResultCode());
-        shadowOf(home).receiveResult(mode.getIntent(), shadowOf(mode).getResultCode(), shadowOf(mode).getResultIntent());
+        runner.dispatch();
         assertEquals("已切换至普通模式", ShadowToast.getTextOfLatestToast());
+        assertTrue(home.findViewById(R.id.media_container).hasFocus());
     }
 
     // ---- diagnostics ----
