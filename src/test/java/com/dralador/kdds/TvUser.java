@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dralador.kdds.data.DataLoader;
+import com.dralador.kdds.data.ServiceGenerator;
 import com.dralador.kdds.data.bean.AppAuthBean;
 import com.dralador.kdds.data.intercept.AsyncDataLoadListener;
 import com.dralador.kdds.util.AcKeeper;
@@ -31,6 +32,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -40,11 +42,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +67,10 @@ class TvUser {
     final AppRunner runner = new AppRunner();
     /** The app's Rx clock (60 s QR expiry, 5 s order polling), advanced by the test. */
     final TestScheduler clock = new TestScheduler();
+    /** The app's HTTP client's calls: each answers on the main looper. */
+    private static final Dispatcher HTTP = httpClient().dispatcher();
+    /** What the app handed to io threads: a timer it subscribes on io is on the clock once its task has run. */
+    private final List<Disposable> ioTasks = new CopyOnWriteArrayList<>();
     private Set<String> ordersBefore;
 
     /** Sets up the TV and authenticates the device as the splash screen does. */
@@ -67,6 +78,19 @@ class TvUser {
         RuntimeEnvironment.setQualifiers("w1920dp-h1080dp-land-television-mdpi");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                return io.createWorker();
+            }
+
+            @Override
+            public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+                Disposable task = io.scheduleDirect(run, delay, unit);
+                ioTasks.add(task);
+                return task;
+            }
+        });
         ordersBefore = new HashSet<>(AppRunner.server().orders().keySet());
         MacKeeper.setMac(MAC);
         new DataLoader().appAuth(true, MAC, System.currentTimeMillis() + "", new AsyncDataLoadListener<AppAuthBean>() {
@@ -77,6 +101,16 @@ class TvUser {
             }
         });
         until(() -> !TokenKeeper.getToken().isEmpty(), 5000);
+    }
+
+    private static OkHttpClient httpClient() {
+        try {
+            Field client = ServiceGenerator.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            return (OkHttpClient) client.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Closes the app's screens and services; leaves the shared server as found: orders made here unpaid again, account settings at 0. */
@@ -144,8 +178,20 @@ class TvUser {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Advances the app's Rx clock. */
+    /**
+     * Advances the app's Rx clock once the app is at rest: its HTTP calls answered and their replies
+     * handled, and each task it handed to io threads run or dropped, so the timers it arms are on the clock.
+     */
     void tick(long seconds) {
+        for (long t = 0; t < 5000; t += 10) {
+            idle(0);
+            if (HTTP.runningCallsCount() == 0 && ioTasks.stream().allMatch(Disposable::isDisposed)
+                    && shadowOf(Looper.getMainLooper()).isIdle()) {
+                break;
+            }
+            AppRunner.sleepReal(10);
+        }
+        ioTasks.removeIf(Disposable::isDisposed);
         clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
         idle(0);
     }
