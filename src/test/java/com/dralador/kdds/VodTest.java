@@ -274,15 +274,16 @@ public class VodTest {
         assertTrue(shown.toString(), shown.contains("原价15元"));
         assertTrue(shown.toString(), shown.contains("15"));
 
-        // The code is the first product's order; the billing stand-in leaves it unpaid.
+        runner.run(6000);
+        assertTrue(visible(p, R.id.rlIncludeBuyProduct1));
+        assertTrue(visible(p, R.id.progress_loading));
+        // The code is the first product's order; the billing stand-in leaves it unpaid. It is read
+        // once the page has had the replies to both orders it makes on opening.
         String url = scan(payCode, null);
         String orderNo = url.substring(url.indexOf("pr=") + 3);
         ReplacementServer.Order order = AppRunner.server().orders().get(orderNo);
         assertEquals("p101", order.product_id);
         assertEquals("oU100001", order.open_id);
-        runner.run(6000);
-        assertTrue(visible(p, R.id.rlIncludeBuyProduct1));
-        assertTrue(visible(p, R.id.progress_loading));
 
         paid.add(order);
         order.status = 2;
