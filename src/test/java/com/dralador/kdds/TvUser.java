@@ -30,9 +30,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -68,7 +68,7 @@ class TvUser {
     /** The app's Rx clock (60 s QR expiry, 5 s order polling), advanced by the test. */
     final TestScheduler clock = new TestScheduler();
     /** The app's HTTP client's calls: each answers on the main looper. */
-    private static final Dispatcher HTTP = httpClient().dispatcher();
+    private static final Dispatcher HTTP = ReflectionHelpers.<OkHttpClient>getStaticField(ServiceGenerator.class, "CLIENT").dispatcher();
     /** What the app handed to io threads: a timer it subscribes on io is on the clock once its task has run. */
     private final List<Disposable> ioTasks = new CopyOnWriteArrayList<>();
     private Set<String> ordersBefore;
@@ -101,16 +101,6 @@ class TvUser {
             }
         });
         until(() -> !TokenKeeper.getToken().isEmpty(), 5000);
-    }
-
-    private static OkHttpClient httpClient() {
-        try {
-            Field client = ServiceGenerator.class.getDeclaredField("CLIENT");
-            client.setAccessible(true);
-            return (OkHttpClient) client.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Closes the app's screens and services; leaves the shared server as found: orders made here unpaid again, account settings at 0. */
