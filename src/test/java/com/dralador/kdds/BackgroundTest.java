@@ -56,6 +56,7 @@ public class BackgroundTest {
     public void setUp() {
         runner = new AppRunner();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        TvUser.watchIo();
         // screens of earlier tests, never destroyed, would stay on the app's own stack
         ActivityStackManager.getInstance().activityStack.clear();
     }
@@ -63,19 +64,8 @@ public class BackgroundTest {
     @After
     public void tearDown() {
         runner.closeAll();
-        RxJavaPlugins.setComputationSchedulerHandler(null);
+        RxJavaPlugins.reset();
         AppRunner.server().richInfoFails = false;
-    }
-
-    /** The system's part: the screens and services the app started. */
-    private List<Activity> startStarted() {
-        int running = runner.services.size();
-        List<Activity> launched = runner.dispatch();
-        if (runner.services.size() > running) {
-            // the screensaver service's minute timer is subscribed on an io thread
-            AppRunner.sleepReal(200);
-        }
-        return launched;
     }
 
     /**
@@ -86,9 +76,10 @@ public class BackgroundTest {
         List<Activity> launched = new ArrayList<>();
         for (long t = 0; t < ms; t += 100) {
             AppRunner.sleepReal(30);
+            TvUser.atRest();
             clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            launched.addAll(startStarted());
+            launched.addAll(runner.dispatch());
         }
         return launched;
     }
@@ -97,9 +88,10 @@ public class BackgroundTest {
     private List<Activity> idle(long minutes) {
         List<Activity> launched = new ArrayList<>();
         for (long m = 0; m < minutes; m++) {
+            TvUser.atRest();
             clock.advanceTimeBy(1, TimeUnit.MINUTES);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-            launched.addAll(startStarted());
+            launched.addAll(runner.dispatch());
         }
         return launched;
     }

@@ -2,7 +2,6 @@ package com.dralador.kdds;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -30,10 +29,6 @@ import com.dralador.kdds.util.TokenKeeper;
 import com.dralador.kdds.util.UploadKeeper;
 import com.dralador.kdds.view.WheelView;
 import com.dralador.player.OTVPlayer;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -203,15 +198,7 @@ public class LiveExtrasTest {
     private String qr(Activity activity, int id) throws Exception {
         ImageView image = activity.findViewById(id);
         assertTrue(await(() -> image.getDrawable() instanceof BitmapDrawable, 2000));
-        Bitmap b = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        int[] pixels = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)));
-        try {
-            return new QRCodeReader().decode(bitmap).getText();
-        } catch (com.google.zxing.NotFoundException e) {
-            throw new AssertionError("no QR code in " + activity.getResources().getResourceEntryName(id));
-        }
+        return TvUser.readQr(activity, id);
     }
 
     /** The phone's scan of the login QR code: requests its URL, as the given seed user if any. */
@@ -477,11 +464,14 @@ public class LiveExtrasTest {
         try {
             // The app's timers run on this clock from here on.
             RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+            TvUser.watchIo();
             Activity live = startLive("1003", "体育频道");
                 String first = qr(live, R.id.code_image);
+            TvUser.atRest();
             clock.advanceTimeBy(59, TimeUnit.SECONDS);
             runner.run(100);
             assertFalse(shown(live, R.id.llCodeExpire));
+            TvUser.atRest();
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             runner.run(100);
             assertTrue(shown(live, R.id.llCodeExpire));

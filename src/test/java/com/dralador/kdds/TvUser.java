@@ -70,7 +70,7 @@ class TvUser {
     /** The app's HTTP client's calls: each answers on the main looper. */
     private static final Dispatcher HTTP = ReflectionHelpers.<OkHttpClient>getStaticField(ServiceGenerator.class, "CLIENT").dispatcher();
     /** What the app handed to io threads: a timer it subscribes on io is on the clock once its task has run. */
-    private final List<Disposable> ioTasks = new CopyOnWriteArrayList<>();
+    private static final List<Disposable> ioTasks = new CopyOnWriteArrayList<>();
     private Set<String> ordersBefore;
 
     /** Sets up the TV and authenticates the device as the splash screen does. */
@@ -78,19 +78,7 @@ class TvUser {
         RuntimeEnvironment.setQualifiers("w1920dp-h1080dp-land-television-mdpi");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        RxJavaPlugins.setIoSchedulerHandler(io -> new Scheduler() {
-            @Override
-            public Worker createWorker() {
-                return io.createWorker();
-            }
-
-            @Override
-            public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
-                Disposable task = io.scheduleDirect(run, delay, unit);
-                ioTasks.add(task);
-                return task;
-            }
-        });
+        watchIo();
         ordersBefore = new HashSet<>(AppRunner.server().orders().keySet());
         MacKeeper.setMac(MAC);
         new DataLoader().appAuth(true, MAC, System.currentTimeMillis() + "", new AsyncDataLoadListener<AppAuthBean>() {
@@ -168,11 +156,30 @@ class TvUser {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** From here on, keeps each task the app hands to io threads, for atRest to wait on; until RxJavaPlugins.reset(). */
+    static void watchIo() {
+        ioTasks.clear();
+        RxJavaPlugins.setIoSchedulerHandler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                return io.createWorker();
+            }
+
+            @Override
+            public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+                Disposable task = io.scheduleDirect(run, delay, unit);
+                ioTasks.add(task);
+                return task;
+            }
+        });
+    }
+
     /**
-     * Advances the app's Rx clock once the app is at rest: its HTTP calls answered and their replies
-     * handled, and each task it handed to io threads run or dropped, so the timers it arms are on the clock.
+     * Runs the main looper until the app is at rest, for at most 5 s: its HTTP calls answered and their
+     * replies handled, and each task it handed to io threads (see watchIo) run or dropped, so the timers
+     * it arms are on the Rx clock. A test moves an Rx clock only after this.
      */
-    void tick(long seconds) {
+    static void atRest() {
         for (long t = 0; t < 5000; t += 10) {
             idle(0);
             if (HTTP.runningCallsCount() == 0 && ioTasks.stream().allMatch(Disposable::isDisposed)
@@ -182,6 +189,11 @@ class TvUser {
             AppRunner.sleepReal(10);
         }
         ioTasks.removeIf(Disposable::isDisposed);
+    }
+
+    /** Advances the app's Rx clock once the app is at rest. */
+    void tick(long seconds) {
+        atRest();
         clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
         idle(0);
     }

@@ -2,8 +2,6 @@ package com.dralador.kdds;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -26,10 +24,6 @@ import com.dralador.kdds.util.MacKeeper;
 import com.dralador.kdds.util.MediaPlayerFactory3;
 import com.dralador.kdds.util.TokenKeeper;
 import com.dralador.tracker.OTVMediaPlayer3;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,12 +149,8 @@ public class VodTest {
     }
 
     /** The phone's part: reads the QR code on screen and opens what it names. */
-    private static String scan(ImageView code, String extraQuery) throws Exception {
-        Bitmap b = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    private static String scan(Activity a, int id, String extraQuery) throws Exception {
+        String url = TvUser.readQr(a, id);
         if (extraQuery == null) {
             return url;
         }
@@ -255,7 +245,7 @@ public class VodTest {
         assertTrue(visible(p, R.id.progress_loading));
 
         // The seed's member (user 2) scans the code with the phone.
-        assertEquals("OK 会员用户", scan(code, "&user=2"));
+        assertEquals("OK 会员用户", scan(p, R.id.code_image, "&user=2"));
         waitFor(() -> visible(p, R.id.ivLoginSuccess), 5000);
         waitFor(() -> !visible(p, R.id.WechatLogin) && playing(p), 5000);
         assertEquals("oU100002", AcKeeper.getOpenId(p));
@@ -279,7 +269,7 @@ public class VodTest {
         assertTrue(visible(p, R.id.progress_loading));
         // The code is the first product's order; the billing stand-in leaves it unpaid. It is read
         // once the page has had the replies to both orders it makes on opening.
-        String url = scan(payCode, null);
+        String url = scan(p, R.id.ivBuyCode, null);
         String orderNo = url.substring(url.indexOf("pr=") + 3);
         ReplacementServer.Order order = AppRunner.server().orders().get(orderNo);
         assertEquals("p101", order.product_id);
