@@ -180,13 +180,16 @@ public class LiveExtrasTest {
         }
     }
 
-    /** The last playback beacon (t.gif, its query decoded) the server received in this test. */
+    /**
+     * The newest stream's first playback beacon (t.gif, its query decoded) the server received in this
+     * test. The tracker sends from a pool, so an ended stream's last beacon may arrive after it.
+     */
     private String lastBeacon() {
         String beacon = "";
         List<String> hits = AppRunner.server().trackerHits;
         synchronized (hits) {
             for (String hit : hits.subList(hitMark, hits.size())) {
-                if (hit.startsWith("/t.gif?")) {
+                if (hit.startsWith("/t.gif?") && hit.contains("&sn=0&")) {
                     beacon = hit;
                 }
             }

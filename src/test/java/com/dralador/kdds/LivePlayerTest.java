@@ -133,13 +133,17 @@ public class LivePlayerTest {
         return AppRunner.server().baseUrl() + "media/" + channelId + ".m3u8";
     }
 
-    /** The play URLs of the live-playback beacons (t.gif, cmd=lvpl) the server received since setUp. */
+    /**
+     * The play URLs of the streams whose first live-playback beacon (t.gif, cmd=lvpl, sn=0) the server
+     * received since setUp. The tracker sends from a pool, so an ended stream's last beacon may arrive
+     * after the next stream's first.
+     */
     private List<String> beaconUrls() {
         List<String> urls = new ArrayList<>();
         List<String> hits = AppRunner.server().trackerHits;
         synchronized (hits) {
             for (String hit : hits.subList(hitMark, hits.size())) {
-                if (hit.startsWith("/t.gif?") && hit.contains("&cmd=lvpl&")) {
+                if (hit.startsWith("/t.gif?") && hit.contains("&cmd=lvpl&") && hit.contains("&sn=0&")) {
                     for (String field : hit.substring(7).split("&")) {
                         if (field.startsWith("vurl=")) {
                             urls.add(field.substring(5));
