@@ -91,7 +91,7 @@ public class StringKit {
 	}
 
 	public static int rand(int i_min, int i_max) {
-		return new Random().nextInt(i_max) % (i_max - i_min + 1) + i_min;
+		return new Random().nextInt(i_max - i_min + 1) + i_min;
 	}
 
 	/**
@@ -510,7 +510,7 @@ public class StringKit {
 
 	public static String strReplace(String src, String des, String replacement) {
 		if (replacement != null && replacement.indexOf("$") == -1 && replacement.indexOf("\\") == -1) {
-			return src.replaceAll(des, replacement);
+			return src.replaceAll(Pattern.quote(des), replacement);
 		}
 		if (StringKit.equals(des, replacement)) {
 			return src;
@@ -725,7 +725,7 @@ public class StringKit {
 	public static String fmtPercentWithSign(BigDecimal num, BigDecimal dwn, String sign) {
 		double percent = 0d;
 		if (num.compareTo(BigDecimal.ZERO) > 0) {
-			percent = dwn.divide(num, 2, BigDecimal.ROUND_HALF_EVEN).doubleValue();
+			percent = dwn.doubleValue() / num.doubleValue();
 		}
 		NumberFormat nf = NumberFormat.getPercentInstance();
 		nf.setMinimumFractionDigits(2);
@@ -762,7 +762,7 @@ public class StringKit {
 		}
 		try {
 			Double d = Double.valueOf(str);
-			if (d.intValue() > 0) {
+			if (d.doubleValue() > 0) {
 				reval = true;
 			}
 		} catch (Exception e) {
@@ -864,9 +864,10 @@ public class StringKit {
 
 	public static String replaceAllString(String text, String oldstr, String newStr) {
 		StringBuilder sb = new StringBuilder(text);
-		while (sb.indexOf(oldstr) != -1) {
-			int oIndex = sb.indexOf(oldstr);
+		int oIndex = oldstr.length() > 0 ? sb.indexOf(oldstr) : -1;
+		while (oIndex != -1) {
 			sb.replace(oIndex, oIndex + oldstr.length(), newStr);
+			oIndex = sb.indexOf(oldstr, oIndex + newStr.length());
 		}
 		return sb.toString();
 	}
