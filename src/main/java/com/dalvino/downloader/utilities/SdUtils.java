@@ -52,6 +52,7 @@ public class SdUtils {
 			isSdExitAndWriteable=true;
 		}
 		else{
+			isSdExitAndWriteable=false;
 			filesDir=c.getCacheDir();
 		}
 		if(filesDir!=null){
@@ -96,6 +97,7 @@ public class SdUtils {
 			for (File file2 : files) {
 				delete(file2);
 			}
+			file.delete();
 		}
 		else{
 			file.delete();
@@ -131,13 +133,13 @@ public class SdUtils {
 						return result;
 					}
 				}
-				if (proc.waitFor() != 0) {
-					if (proc.exitValue() == 1)// 返回值为1时 ，说明命令执行失败
-					{
-						Log.e("CommonUtil:getSDCardPath", "命令执行失败!");
-					}
-				} 
 			}
+			if (proc.waitFor() != 0) {
+				if (proc.exitValue() == 1)// 返回值为1时 ，说明命令执行失败
+				{
+					Log.e("CommonUtil:getSDCardPath", "命令执行失败!");
+				}
+			} 
 		} catch (Exception e) {
 			Log.e("CommonUtil:getSDCardPath", e.toString());
 		}
@@ -164,9 +166,10 @@ public class SdUtils {
 	}
 	public String getSDCardPathEx() {
 		String sddir = new String();
+		Process process = null;
 		try {
 			Runtime runtime = Runtime.getRuntime(); // 获取当前运行环境，来执行命令
-			Process process = runtime.exec("mount"); // 执行命令
+			process = runtime.exec("mount"); // 执行命令
 			InputStream is = process.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
@@ -198,6 +201,17 @@ public class SdUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (process != null) {
+				try {
+					process.getInputStream().close();
+					process.getErrorStream().close();
+					process.getOutputStream().close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				process.destroy();
+			}
 		}
 		return sddir;
 	}
