@@ -31,9 +31,12 @@ public class ScaleImageView extends ImageView {
 	// 默认原图片的缩放比
 	private float mScaleOrigin = 1;
 	// 放大因子
-	private float mExpandFactor;
+	private float mExpandFactor = DEFAULT_EXPAND_FACTOR;
 	// 背景
 	private Drawable mGlowerBg;
+	// 高亮前的背景和内边距
+	private Drawable mOriginBg;
+	private int mOriginPaddingLeft, mOriginPaddingTop, mOriginPaddingRight, mOriginPaddingBottom;
 	// 高亮时离自己最近的View
 	private int mBindViewResId = INVALID_RESID;
 	// 图片放大的比率
@@ -55,8 +58,8 @@ public class ScaleImageView extends ImageView {
 		setScaleType(ScaleType.CENTER_CROP);
 		setCropToPadding(true);
 
-		// When the view is created from code, mExpandFactor stays 0 until setExpandFactor() is
-		// called.
+		// When the view is created from code, mExpandFactor stays DEFAULT_EXPAND_FACTOR until
+		// setExpandFactor() is called.
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleImageView,
 					defStyle, 0);
@@ -111,6 +114,12 @@ public class ScaleImageView extends ImageView {
 		}
 		mIsHighlighted = true;
 
+		mOriginBg = getBackground();
+		mOriginPaddingLeft = getPaddingLeft();
+		mOriginPaddingTop = getPaddingTop();
+		mOriginPaddingRight = getPaddingRight();
+		mOriginPaddingBottom = getPaddingBottom();
+
 		// 加载背景
 		if (mGlowerBg != null) {
 			setBackground(mGlowerBg);
@@ -142,11 +151,10 @@ public class ScaleImageView extends ImageView {
 		}
 		mIsHighlighted = false;
 
-		// 去掉背景
-		setBackgroundResource(0);
-		// Clears the padding taken from the glow background, and also any padding that was set
-		// before.
-		setPadding(0, 0, 0, 0);
+		// 还原背景
+		setBackground(mOriginBg);
+		// Drops the padding taken from the glow background and restores the padding set before.
+		setPadding(mOriginPaddingLeft, mOriginPaddingTop, mOriginPaddingRight, mOriginPaddingBottom);
 
 		// mScaleOrigin is always 1, so this returns the view to its unscaled size.
 		scaleView(mScaleOrigin, mScaleOrigin);
