@@ -122,7 +122,7 @@ public abstract class FocusGroup implements Focusable {
         // tread takes (row, column). A west step past column 0 is clamped to column 0.
         if (from_y == -1)
             from_y = 0;
-        if (from_x >= cells.length || from_y >= cells[from_x].length)
+        if (from_x < 0 || from_x >= cells.length || from_y >= cells[from_x].length)
             return null;
         Focusable item = cells[from_x][from_y];
         if (item == null)
@@ -201,7 +201,7 @@ public abstract class FocusGroup implements Focusable {
                     left = item;
                 }
 
-                if (y > y_bottom && bottom == null) {
+                if (y > y_bottom) {
                     y_bottom = y;
                     bottom = item;
                 }
