@@ -118,7 +118,8 @@ public abstract class PagedFocusGroup<B, E, V extends View> extends
     }
 
     /**
-     * Only the latest request's page and callback are held, and each reply is cached under mPage.
+     * Only the latest request's page and callback are held. Each reply is cached under the page it
+     * was requested for, and only the latest request's reply is delivered.
      */
     public abstract static class CachedPageDataSource<P> implements
             PagedDataSource<P>, AsyncDataLoadListener<P> {
@@ -139,9 +140,18 @@ public abstract class PagedFocusGroup<B, E, V extends View> extends
             mListener = callback;
             // A cached page is delivered synchronously, before getPage returns.
             P data = mCache.get(page);
-            if (data == null)
-                getPageImpl(page, this);
-            else
+            if (data == null) {
+                final int requested = page;
+                getPageImpl(page, new AsyncDataLoadListener<P>() {
+                    @Override
+                    public void onDataLoaded(P loaded) {
+                        if (loaded != null)
+                            mCache.put(requested, loaded);
+                        if (requested == mPage)
+                            CachedPageDataSource.this.onDataLoaded(loaded);
+                    }
+                });
+            } else
                 onDataLoaded(data);
         }
 
