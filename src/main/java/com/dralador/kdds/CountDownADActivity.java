@@ -191,9 +191,9 @@ public class CountDownADActivity extends AppCompatActivity {
                             // Only the first ad of type 2 with a non-empty image is used; the
                             // break stops the scan there.
                             if (content.data.get(0).adList.get(i).ad_type == 2 && content.data.get(0).adList.get(i).image != null && content.data.get(0).adList.get(i).image.length() > 0) {
-                                havePic = true;
                                 String imageUrl = content.data.get(0).adList.get(i).image;
                                 if (content.data.get(0).adList.get(i).play_time != null && !content.data.get(0).adList.get(i).play_time.isEmpty()) {
+                                    havePic = true;
                                     // play_time is a count of seconds; a non-numeric value throws
                                     // NumberFormatException here.
                                     picShowTime = Integer.parseInt(content.data.get(0).adList.get(i).play_time);
@@ -230,10 +230,10 @@ public class CountDownADActivity extends AppCompatActivity {
                                                             }
 
                                                             // The interval keeps running below zero until
-                                                            // onDestroy disposes it; the zero check lets
-                                                            // navigation fire only once.
+                                                            // onDestroy disposes it; navigation fires only
+                                                            // once, at zero or on the first tick if already below.
                                                             canFinish = true;
-                                                            if (picShowTime == 0) {
+                                                            if (picShowTime == 0 || (aLong == 0 && picShowTime < 0)) {
                                                                 if (!isFinish) {
                                                                     if (isFirst) {
                                                                         ActivityIntentUtil.getInstance().startGuideActivity(CountDownADActivity.this, true);
