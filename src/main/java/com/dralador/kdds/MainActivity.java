@@ -504,10 +504,10 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         loader.blocksVodsIndexTv("index", new AsyncDataLoadListener<RecommendClassifyBean>() {
             @Override
             public void onDataLoaded(RecommendClassifyBean bean, String msg) {
-                data0 = bean;
                 if ((bean == null || bean.data == null) && !MainRecommendKeeper.getData().isEmpty() && JsonUtils.IsJSONObject(MainRecommendKeeper.getData())) {
                     bean = JsonUtils.fromJson(MainRecommendKeeper.getData(), RecommendClassifyBean.class);
                 }
+                data0 = bean;
                 if (bean != null && bean.data != null && bean.data.size() > 0) {
                     MainRecommendKeeper.setData(JsonUtils.toJson(bean));
                     for (int i = 0; i < bean.data.size(); i++) {
@@ -1092,6 +1092,8 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
             }, 100, 5 * 60 * 1000);
         } catch (Exception e) {
             e.printStackTrace();
+            mProgressBar.setVisibility(View.GONE);
+            ToastUtils.shortShow(App.getInstance().getString(R.string.play_error));
         }
     }
 
@@ -1255,6 +1257,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     return;
                 }
                 if (result.data == null || result.data.keyValue == null || result.data.keyValue.isEmpty() || !JsonUtils.IsJSONObject(result.data.keyValue)) {
+                    getAd();
                     return;
                 }
                 UpdateBeanNew ubn = new Gson().fromJson(result.data.keyValue, UpdateBeanNew.class);
@@ -1447,7 +1450,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     public boolean onError(OTVPlayer mp, int what, int extra, String msg) {
 
         // 错误码 -38（0xFFFFFFDA）与 9999/9999 不提示
-        if (what != -38 && !(what == 9999 && extra == 9999) && !mSurfaceViewIsShown) {
+        if (what != -38 && !(what == 9999 && extra == 9999) && mSurfaceViewIsShown) {
             mProgressBar.setVisibility(View.GONE);
             ToastUtils.shortShow(App.getInstance().getString(R.string.play_error));
             if (playRemenber == 1) {
@@ -1659,7 +1662,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                         @Override
                         public int compare(ADBean.AdList s1, ADBean.AdList s2) {
                             if (s1.show_type != null && s2.show_type != null) {
-                                return s2.show_type.compareTo(s1.show_type); // 降序
+                                return Integer.compare(Integer.parseInt(s2.show_type), Integer.parseInt(s1.show_type)); // 降序
                             } else {
                                 return -1;
                             }
