@@ -526,7 +526,7 @@ public class DataLoader {
                     }
                 }
                 // The sync runs only for a "200" reply whose data.islogin is exactly "0".
-                if (response.body() != null && response.body().statusCode.equals("200") && response.body().data.islogin != null && response.body().data.islogin.equals("0")) {
+                if (response.body() != null && response.body().statusCode != null && response.body().statusCode.equals("200") && response.body().data != null && response.body().data.user != null && response.body().data.islogin != null && response.body().data.islogin.equals("0")) {
                     // A local decoding value other than 10 is pushed to the server under type "0".
                     // At 10, the server's stored value is fetched instead.
                     if (DecodingKeeper.getDecoding() !=10&& response.body().data.user.open_id != null) {
