@@ -16,7 +16,12 @@ public class MainCategory {
      */
     @Override
     public boolean equals(Object obj) {
-        return ((MainCategory)obj).id == id;
+        return obj instanceof MainCategory && ((MainCategory)obj).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     /**
