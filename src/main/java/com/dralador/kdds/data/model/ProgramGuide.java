@@ -31,7 +31,7 @@ public class ProgramGuide {
         long curTime = System.currentTimeMillis();
         // startDateTime and endDateTime must be epoch milliseconds written as text, e.g.
         // "1500000000000", since they are compared with currentTimeMillis.
-        if(curTime > Long.valueOf(endDateTime)) {
+        if(curTime >= Long.valueOf(endDateTime)) {
             return STATE_BACK;
         } else if (curTime >= Long.valueOf(startDateTime) && curTime < Long.valueOf(endDateTime)) {
             return STATE_LIVE;
