@@ -16,6 +16,7 @@ import com.dralador.kdds.util.ActivityIntentUtil;
 public class MainLiveGroup extends BeanViewsFocusGroup<HomeTop.Phychannel, HomeTop.Phychannel, View> {
 	private MainFragment mFragment;
 	private MainUpView mMainUpView;
+	private final Handler mHandler = new Handler();
 
 	public MainLiveGroup(View[] views, MainUpView mainUpView, MainFragment fragment) {
 		super();
@@ -30,7 +31,6 @@ public class MainLiveGroup extends BeanViewsFocusGroup<HomeTop.Phychannel, HomeT
 		super.onChildFocusEnter(view, data, direction);
 		// Waits 50 ms, then shows the floating frame on the view at 1.05 scale. The view and the
 		// frame are brought to the front in that order, so the frame draws above the view.
-		Handler mHandler = new Handler();
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -45,6 +45,7 @@ public class MainLiveGroup extends BeanViewsFocusGroup<HomeTop.Phychannel, HomeT
 	@Override
 	protected void onChildFocusLost(View v, Dir direction) {
 		// Hides the frame at once. This runs no delay, unlike focus entry.
+		mHandler.removeCallbacksAndMessages(null);
 		mMainUpView.setUnFocusView(v);
 		mMainUpView.setVisibility(View.GONE);
 	}
