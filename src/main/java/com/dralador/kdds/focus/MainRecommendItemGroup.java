@@ -19,6 +19,7 @@ import java.util.List;
 public class MainRecommendItemGroup extends PagedFocusGroup<List<HomeBottom.Data>, HomeBottom.Data, View> {
 	private MainFragment mFragment;
 	private MainUpView mMainUpView;
+	private Handler mHandler;
 
 	public MainRecommendItemGroup(View[] views,
 								  MainUpView mainUpView,
@@ -38,7 +39,9 @@ public class MainRecommendItemGroup extends PagedFocusGroup<List<HomeBottom.Data
 	@Override
 	protected void onChildFocusEnter(View view, HomeBottom.Data data, final Dir direction) {
 		// The frame moves after 50 ms, onto the newly focused view, at 1.05 scale.
-		Handler mHandler = new Handler();
+		if (mHandler == null) {
+			mHandler = new Handler();
+		}
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -53,6 +56,9 @@ public class MainRecommendItemGroup extends PagedFocusGroup<List<HomeBottom.Data
 
 	@Override
 	protected void onChildFocusLost(View child, Dir direction) {
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		mMainUpView.setUnFocusView(child);
 		// The frame is hidden only when focus leaves northward. On sideways moves it stays
 		// visible, and the next item's delayed focus moves it.
