@@ -212,7 +212,7 @@ public class MainFragment extends AbsHomeFragment<MainCategory> implements PLOnP
             public void onDataLoaded(CheckUpdateBean result) {
                 UpdateBeanNew bean = result != null && result.data != null && JsonUtils.IsJSONObject(result.data.keyValue)
                         ? new Gson().fromJson(result.data.keyValue, UpdateBeanNew.class) : null;
-                if (bean != null && (Integer.parseInt(bean.versionCode) > ApkUtil.getAPPVersionCodeFromAPP(getActivity()))) {
+                if (bean != null && getActivity() != null && (Integer.parseInt(bean.versionCode) > ApkUtil.getAPPVersionCodeFromAPP(getActivity()))) {
                     Intent intent = new Intent(getActivity(), DialogUpdateActivity.class);
                     intent.putExtra("downloadUrl", bean.apkUrl);
                     intent.putExtra("forceUpgrade", bean.type);
@@ -298,6 +298,10 @@ public class MainFragment extends AbsHomeFragment<MainCategory> implements PLOnP
         LogUtil.d("onHiddenChanged---------------RecommendFragment=" + hidden);
         isHidden = hidden;
         if (hidden) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
             if (mMediaPlayer != null) {
                 MediaPlayerFactory2.release();
                 mMediaPlayer = null;
@@ -365,6 +369,9 @@ public class MainFragment extends AbsHomeFragment<MainCategory> implements PLOnP
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(App.getInstance().getApplicationContext(), App.getInstance().getString(R.string.play_error), Toast.LENGTH_SHORT)
+                    .show();
         }
     }
 
@@ -475,6 +482,12 @@ public class MainFragment extends AbsHomeFragment<MainCategory> implements PLOnP
         }
     }
 
+    @Override
+    public void onDestroy() {
+        stayDisposable.dispose();
+        super.onDestroy();
+    }
+
     /**
      * 继续或重新播放当前直播
      */
@@ -548,6 +561,9 @@ public class MainFragment extends AbsHomeFragment<MainCategory> implements PLOnP
         // ms, which is 5 minutes.
         mMediaPlayer.start();
         startTime = System.currentTimeMillis();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
