@@ -58,7 +58,7 @@ public class ScreenService extends Service {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //foregroundservice  注意，这里的id不能传0
-            int notifactionId = (int) (System.currentTimeMillis() % 10000);
+            int notifactionId = (int) (System.currentTimeMillis() % 10000) + 1;
             // On API 26+ the channel must exist before startForeground. A service started by
             // startForegroundService has to call startForeground soon after it starts.
             NotificationChannel notificationChannel = new NotificationChannel("yxds", "yxds", android.app.NotificationManager.IMPORTANCE_HIGH);
