@@ -74,6 +74,14 @@ public class BaseActivity extends FragmentActivity implements Serializable {
         mHomeWatcher.stopWatch();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mBase == this) {
+            mBase = null;
+        }
+        super.onDestroy();
+    }
+
     protected void setRootFocusGroup(FocusGroup group) {
         mRootFocusGroup = group;
     }
