@@ -23,6 +23,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 public class GuideActivity extends BaseActivity {
@@ -31,6 +33,7 @@ public class GuideActivity extends BaseActivity {
     DataLoader dataLoader;
     GuideConfig guideConfig;
     Activity activity;
+    Disposable lunboDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,12 +71,22 @@ public class GuideActivity extends BaseActivity {
             public void subscribe(ObservableEmitter<ConfigInfo> emitter) throws Exception {
                 for (ConfigInfo current : guideConfig.startupPageAd) {
                     emitter.onNext(current);
-                    Thread.sleep(Integer.parseInt(guideConfig.startupPageAdDuration));
+                    try {
+                        Thread.sleep(Integer.parseInt(guideConfig.startupPageAdDuration));
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                 }
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) throws Exception {
+                        lunboDisposable = d;
+                    }
+                })
                 .subscribe(new OtvObserver<ConfigInfo>() {
             @Override
             public void onNext(ConfigInfo value) {
@@ -93,5 +106,13 @@ public class GuideActivity extends BaseActivity {
 
         ActivityIntentUtil.getInstance().startMainActivity(activity);
         ActivityStackManager.getInstance().popOneActivity(activity);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (lunboDisposable != null && !lunboDisposable.isDisposed()) {
+            lunboDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
