@@ -406,7 +406,7 @@ public class LVPLPlayActivity
                                 }
                             });
                         }
-                    } else {
+                    } else if (mMediaPlayer != null) {
                         mMediaPlayer.setOnSeekCompleteListener(new PLOnSeekCompleteListener() {
                             @Override
                             public void onSeekComplete() {
@@ -966,6 +966,9 @@ public class LVPLPlayActivity
             }
         }
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -1281,6 +1284,9 @@ public class LVPLPlayActivity
                                                 }
                                             }
                                         });
+                                    } else {
+                                        reviewProgramIndex--;
+                                        Toast.makeText(mContext, "当前已是这天最后一个回看", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     reviewProgramIndex--;
@@ -1507,7 +1513,7 @@ public class LVPLPlayActivity
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                    if (event.getRepeatCount() > 0) {
+                    if (mMediaPlayer != null && event.getRepeatCount() > 0) {
                         if (trueState.equals("live") && this.mMediaPlayer.getDuration() <= 0) {
                             if (isLiveBackSeek) {
                                 nowDate = TimeUtils.getNowSpTime();
@@ -1574,9 +1580,9 @@ public class LVPLPlayActivity
             @Override
             public void onDataLoaded(UrlBean bean) {
                 if (bean.data.able == 0) {
-                    // programIndex becomes the 0-based flat position: the channels of earlier
-                    // groups plus pos. Groups of 5 and 4 with index 1 and pos 2 give 7.
-                    programIndex = 0;
+                    // programIndex becomes the 1-based flat position: 1 plus the channels of
+                    // earlier groups plus pos. Groups of 5 and 4 with index 1 and pos 2 give 8.
+                    programIndex = 1;
                     for (int i = 0; i < index; i++) {
                         programIndex = programIndex + dateList.get(i).phychannel.size();
                     }
@@ -1713,6 +1719,7 @@ public class LVPLPlayActivity
                             Bitmap qrCodeBitmap = EncodingUtils.create2DCode(data.code_url, widthPix, heightPix);
                             ivCode.setImageBitmap(qrCodeBitmap);
 
+                            orderDisposable.dispose();
                             orderDisposable = new CompositeDisposable();
                             // Polls the order every 5 s. A pay_status of 2 stops polling and
                             // retries temporaryPos in the current mode.
@@ -1728,6 +1735,7 @@ public class LVPLPlayActivity
                                                     if (bean1 != null) {
                                                         if (bean1.pay_status == 2) {
                                                             orderDisposable.dispose();
+                                                            rlOrder.setVisibility(View.GONE);
                                                             if (trueState.equals("live")) {
                                                                 setVideoUrl(temporaryPos, dateList.get(index).phychannel, "1");
                                                             } else {
@@ -1778,7 +1786,21 @@ public class LVPLPlayActivity
                             playStart();
                         } else {
                             mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
-                            playVideo(mVideoUrl, videoId, videoName);
+                            loader.getRealUrl(UUID.randomUUID().toString(), mVideoUrl, "1", programId, new AsyncDataLoadListener<UrlBean>() {
+                                @Override
+                                public void onDataLoaded(UrlBean bean) {
+                                    if (bean.data.able == 0) {
+                                        mVideoUrl = RsaKit.decryptAES(bean.data.header, RsaKit.AesKey);
+                                        playVideo(mVideoUrl, videoId, videoName);
+                                    } else {
+                                        if (!AcKeeper.isLogin(mContext)) {
+                                            startActivity(new Intent(mContext, LoginActivity.class));
+                                        } else {
+                                            setProduct();
+                                        }
+                                    }
+                                }
+                            });
                         }
                     } else {
                         // Without a purchase this only refreshes isPay from the server; playback
@@ -2026,8 +2048,10 @@ public class LVPLPlayActivity
     public void onMessageEvent(MessageEvent event) {
         if (event.type == 5) {
             isPause = true;
-            mMediaPlayer.pause();
-            if (!trueState.equals("live")) {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.pause();
+            }
+            if (mMediaPlayer != null && !trueState.equals("live")) {
                 current = mMediaPlayer.getCurrentPosition();
             }
             Toast.makeText(App.getInstance(), "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
