@@ -375,16 +375,16 @@ public class LivePlayActivity extends AppCompatActivity implements
                                     sendEmptyMessageDelayed(PLAYBACK_UPDATE, STATE_DELAYED_TIME_1);
                                 }
                             });
-                        }
-                    } else {
+                        } else {
                         mMediaPlayer.setOnSeekCompleteListener(new PLOnSeekCompleteListener() {
                             @Override
                             public void onSeekComplete() {
-                                mMediaPlayer.seekTo(mTempPosition);
                                 removeMessages(PLAYBACK_UPDATE);
                                 sendEmptyMessageDelayed(PLAYBACK_UPDATE, STATE_DELAYED_TIME_1);
                             }
                         });
+                        mMediaPlayer.seekTo(mTempPosition);
+                        }
                     }
                     // The next seek burst reads the player position again instead of continuing
                     // from mTempPosition.
@@ -585,6 +585,7 @@ public class LivePlayActivity extends AppCompatActivity implements
     private int programIndex = 1;
 
     private int temporaryPos = 1;//临时选中的频道位置
+    private String retryState = "live";
     private String lastPlayingId = "";
     private long startTime = 0;
     public Timer timer;
@@ -685,10 +686,10 @@ public class LivePlayActivity extends AppCompatActivity implements
 
                 if (SystemUtils.isNetworkConnected()) {
                     if (reviewDateBeanList != null && reviewDateBeanList.size() > 0) {
-                        // The items come from the playing date (reviewTrueIndex). The chosen item
+                        // The items come from the focused date (reviewIndex). The chosen item
                         // plays one second later, at the 1-based position pos + 1.
-                        if (reviewMap.get(reviewDateBeanList.get(reviewTrueIndex).name) != null
-                                && reviewMap.get(reviewDateBeanList.get(reviewTrueIndex).name).size() > 0) {
+                        if (reviewMap.get(reviewDateBeanList.get(reviewIndex).name) != null
+                                && reviewMap.get(reviewDateBeanList.get(reviewIndex).name).size() > 0) {
                             if (pos >= 0) {
                                 isPay = true;
                                 if (timeShiftDisposable != null) {
@@ -697,7 +698,7 @@ public class LivePlayActivity extends AppCompatActivity implements
                                 reviewIndex = mReviewAdapter.getFocPos();
                                 mSeekBottomPanel.setVisibility(View.VISIBLE);
                                 timeSeekBottomPanel.setVisibility(View.GONE);
-                                reviewProgramList = reviewMap.get(reviewDateBeanList.get(reviewTrueIndex).name);
+                                reviewProgramList = reviewMap.get(reviewDateBeanList.get(reviewIndex).name);
                                 Observable.timer(1, TimeUnit.SECONDS)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -985,6 +986,9 @@ public class LivePlayActivity extends AppCompatActivity implements
         // A new timer is made on every call. It reports the running span every five minutes, first
         // after 100 ms, and restarts the span after each report. A span under 2 whole seconds is
         // skipped, since 1999 ms divides to 1. It runs on the timer's own thread.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
 
         timer.schedule(new TimerTask() {
@@ -1262,7 +1266,7 @@ public class LivePlayActivity extends AppCompatActivity implements
                                 // nothing plays.
                                 if (programIndex > 0 && programIndex < totalProgram) {
                                     int xHeight = 0;
-                                    for (int i = 0; i <= dateList.size(); i++) {
+                                    for (int i = 0; i < dateList.size(); i++) {
                                         if (xHeight + dateList.get(i).phychannel.size() >= programIndex) {
                                             index = i;
                                             trueIndex = xHeight - programIndex + 1;
@@ -1760,6 +1764,7 @@ public class LivePlayActivity extends AppCompatActivity implements
                     // temporaryPos keeps the 0-based channel, so a successful login through
                     // onActivityResult, or a payment, retries the same channel.
                     temporaryPos = num;
+                    retryState = "live";
                     if (!AcKeeper.isLogin(mContext)) {
                         rlOrder.setVisibility(View.GONE);
                         startActivityForResult(new Intent(mContext, LoginActivity.class), REQUESTCODE);
@@ -1777,7 +1782,7 @@ public class LivePlayActivity extends AppCompatActivity implements
         // temporaryPos follows the convention of the method that stored it: 0-based for live
         // channels, 1-based for review items.
         if (requestCode == REQUESTCODE && resultCode == RESULT_OK) {
-            if (trueState.equals("live")) {
+            if (retryState.equals("live")) {
                 setVideoUrl(temporaryPos, dateList.get(index).phychannel, "1");
             } else {
                 setReviewVideoUrl(temporaryPos, reviewProgramList);
@@ -1831,8 +1836,9 @@ public class LivePlayActivity extends AppCompatActivity implements
                         }
                     }
                     mReviewAdapter2.notifyDataSetChanged();
+                    retryState = "review";
                     if (!AcKeeper.isLogin(mContext)) {
-                        startActivity(new Intent(mContext, LoginActivity.class));
+                        startActivityForResult(new Intent(mContext, LoginActivity.class), REQUESTCODE);
                     } else {
                         setProduct();
                     }
@@ -2221,8 +2227,8 @@ public class LivePlayActivity extends AppCompatActivity implements
         // offset.
         if (event.type == 5) {
             isPause = true;
-            mMediaPlayer.pause();
-            if (!trueState.equals("live")) {
+            if (mMediaPlayer != null) mMediaPlayer.pause();
+            if (mMediaPlayer != null && !trueState.equals("live")) {
                 current = mMediaPlayer.getCurrentPosition();
             }
             Toast.makeText(App.getInstance(), "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
