@@ -372,8 +372,8 @@ public class PlayActivity extends BaseActivity implements Consts,
         Log.e(PlayActivity.class.getSimpleName(), "refreshSeekBar--------getCurrentPosition=" + position);
         Log.e(PlayActivity.class.getSimpleName(), "refreshSeekBar--------getDuration=" + mMediaPlayer.getDuration());
         if (mMediaPlayer != null) {
-            mSeekBar.setProgress(position);
             mSeekBar.setMax((int) mMediaPlayer.getDuration());
+            mSeekBar.setProgress(position);
             mCurrentPositionTime.setText(getPlayTime(position));
             mDurationTime.setText(getPlayTime((int) mMediaPlayer.getDuration()));
         }
@@ -419,6 +419,9 @@ public class PlayActivity extends BaseActivity implements Consts,
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(this, getString(R.string.play_error), Toast.LENGTH_SHORT).show();
+            playExit();
         }
     }
 
@@ -609,6 +612,9 @@ public class PlayActivity extends BaseActivity implements Consts,
                     switchPanel(STATE_NONE);
                     break;
                 case PLAYBACK_UPDATE:
+                    if (mMediaPlayer == null) {
+                        break;
+                    }
                     mCurrentPositionTime.setText(getPlayTime((int) mMediaPlayer.getCurrentPosition()));
                     removeMessages(PLAYBACK_UPDATE);
                     // This re-arms itself indefinitely. Only switchPanel (NONE, PAUSE, QUIT) and
