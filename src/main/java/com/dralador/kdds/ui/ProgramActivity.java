@@ -322,7 +322,8 @@ public class ProgramActivity extends BaseActivity implements SurfaceHolder.Callb
             // Review URL: the live URL without its query, with "/live" changed to "/review", plus
             // the start time and the length in seconds. A program lasting 1800000 ms gives
             // length=1800.
-            playUrl = mPlayUrl.substring(0,mPlayUrl.indexOf("?"));
+            int queryIndex = mPlayUrl.indexOf("?");
+            playUrl = queryIndex >= 0 ? mPlayUrl.substring(0,queryIndex) : mPlayUrl;
             playUrl = playUrl.replace("/live","/review");
             playUrl += "?starttime="+ DateTimeUtil.toTime(Long.valueOf(programGuide.startDateTime),"yyyyMMdd") + "T" + DateTimeUtil.toTime(Long.valueOf(programGuide.startDateTime),"HHmmss") + "&length="+ (Long.valueOf(programGuide.endDateTime) - Long.valueOf(programGuide.startDateTime))/1000;
             playTiltle =  programGuide.programName;
@@ -405,6 +406,8 @@ public class ProgramActivity extends BaseActivity implements SurfaceHolder.Callb
             mMediaPlayer.prepareAsync();
         }catch (Exception e){
             e.printStackTrace();
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(App.getInstance().getApplicationContext(),App.getInstance().getString(R.string.play_error),Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -561,6 +564,11 @@ public class ProgramActivity extends BaseActivity implements SurfaceHolder.Callb
 
     @Override
     protected void onDestroy() {
+        mHandler.removeMessages(TRY_TIME);
+        if(mMediaPlayer != null){
+            MediaPlayerFactory.release();
+            mMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
