@@ -299,9 +299,9 @@ public class VODPlayActivity
     private static final int WATCH_RECORD_TIME = 1004;
     private static final int REQUESTCODE = 2000;
     /**
-     * setVideoUrl writes this as a 0-based position across all groups: the sum of earlier group
-     * sizes plus pos. The UP and DOWN handlers step it and map it back to a group as a 1-based
-     * count.
+     * setVideoUrl writes this as a 1-based position across all groups: the sum of earlier group
+     * sizes plus pos plus one. The UP and DOWN handlers step it and map it back to a group as a
+     * 1-based count.
      */
     private int programIndex = 1;
     /**
@@ -420,9 +420,9 @@ public class VODPlayActivity
             public void changeUrl(int pos) {
                 if (SystemUtils.isNetworkConnected()) {
                     if (reviewDateBeanList != null && reviewDateBeanList.size() > 0) {
-                        // The programmes come from the playing date (reviewTrueIndex), while
-                        // reviewIndex takes the date list focus.
-                        if (reviewMap.get(reviewDateBeanList.get(reviewTrueIndex).name) != null && reviewMap.get(reviewDateBeanList.get(reviewTrueIndex).name).size() > 0) {
+                        // The programmes come from the date shown in the list (reviewIndex),
+                        // which takes the date list focus.
+                        if (reviewMap.get(reviewDateBeanList.get(reviewIndex).name) != null && reviewMap.get(reviewDateBeanList.get(reviewIndex).name).size() > 0) {
                             if (pos >= 0) {
                                 isPay = true;
                                 if (timeShiftDisposable != null) {
@@ -431,7 +431,7 @@ public class VODPlayActivity
                                 reviewIndex = mReviewAdapter.getFocPos();
                                 mSeekBottomPanel.setVisibility(View.VISIBLE);
                                 timeSeekBottomPanel.setVisibility(View.GONE);
-                                reviewProgramList = reviewMap.get(reviewDateBeanList.get(reviewTrueIndex).name);
+                                reviewProgramList = reviewMap.get(reviewDateBeanList.get(reviewIndex).name);
                                 // The request goes out one second after the click, on the main
                                 // thread.
                                 Observable.timer(1, TimeUnit.SECONDS)
@@ -822,17 +822,18 @@ public class VODPlayActivity
      * different id first reports the seconds spent on the previous one.
      */
     private void playVideo(String path, String id, String videoName) {
+        String sessionId = id == null ? "" : id;
         if (lastPlayingId.equals("")) {
-            lastPlayingId = id;
+            lastPlayingId = sessionId;
             startTime = System.currentTimeMillis();
         }
-        if (!id.equals(lastPlayingId)) {
+        if (!sessionId.equals(lastPlayingId)) {
             long endTime = System.currentTimeMillis();
             // Whole seconds, rounded down: 1,999 ms reports 1 s. A switch within one second gives
             // 0, which fireUserEvent drops.
             long duration = (endTime - startTime) / 1000;
             fireUserEvent(endTime, lastPlayingId, duration);
-            lastPlayingId = id;
+            lastPlayingId = sessionId;
             startTime = endTime;
             if (timer != null) {
                 timer.cancel();
@@ -842,6 +843,9 @@ public class VODPlayActivity
         // The first run comes after 100 ms, then every RETRY_TIME. Each run reports only the time
         // since the last report, and only when more than one second has passed, then moves
         // startTime forward.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -854,13 +858,13 @@ public class VODPlayActivity
             }
         }, 100, RETRY_TIME);
         if (lastPlayingId.equals("")) {
-            lastPlayingId = id;
+            lastPlayingId = sessionId;
             startTime = System.currentTimeMillis();
-        } else if (!id.equals(lastPlayingId)) {
+        } else if (!sessionId.equals(lastPlayingId)) {
             long endTime = System.currentTimeMillis();
             long duration = (endTime - startTime) / 1000;
             fireUserEvent(endTime, lastPlayingId, duration);
-            lastPlayingId = id;
+            lastPlayingId = sessionId;
             startTime = endTime;
         }
         Log.e("aaaaaaaaaaaaaaa", path);
@@ -1157,8 +1161,8 @@ public class VODPlayActivity
                             } else {
                                 if (reviewDateBeanList != null && reviewDateBeanList.size() > 0) {
                                     reviewProgramIndex++;
-                                    // Stepping past the last programme of the date sends nothing.
-                                    if (reviewMap.get(reviewDateBeanList.get(reviewTrueIndex).name).size() > 0) {
+                                    // Past the last programme of the date the step is undone and a toast is shown.
+                                    if (reviewProgramIndex < reviewMap.get(reviewDateBeanList.get(reviewTrueIndex).name).size()) {
                                         if (reviewProgramIndex < reviewMap.get(reviewDateBeanList.get(reviewTrueIndex).name).size()) {
                                             Observable.timer(1, TimeUnit.SECONDS)
                                                     .subscribeOn(Schedulers.io())
@@ -1458,7 +1462,7 @@ public class VODPlayActivity
                     // Only held keys (repeat count above 0) seek. A live stream reports no
                     // duration (0 or less), so on live a held LEFT seeks back in time. With a
                     // duration and review state it seeks within the file.
-                    if (event.getRepeatCount() > 0 && trueState.equals("live") && mMediaPlayer.getDuration() <= 0) {
+                    if (event.getRepeatCount() > 0 && trueState.equals("live") && mMediaPlayer != null && mMediaPlayer.getDuration() <= 0) {
                         // The first held LEFT at the live edge opens a fresh two-hour window that
                         // ends now.
                         if (isLiveBackSeek) {
@@ -1478,7 +1482,7 @@ public class VODPlayActivity
                             isLiveBackSeek = false;
                         }
                         switchPanel(STATE_SEEK_TIME_LEFT);
-                    } else if (event.getRepeatCount() > 0 && !trueState.equals("live") && mMediaPlayer.getDuration() > 0) {
+                    } else if (event.getRepeatCount() > 0 && !trueState.equals("live") && mMediaPlayer != null && mMediaPlayer.getDuration() > 0) {
                         switchPanel(STATE_SEEK_LEFT);
                     }
                     break;
@@ -1520,12 +1524,12 @@ public class VODPlayActivity
             @Override
             public void onDataLoaded(UrlBean data) {
                 if (data.data.able == 0) {//可观看直播，可播放回看
-                    // For example, position 2 in group 1, with 3 channels in group 0, gives 5.
+                    // For example, position 2 in group 1, with 3 channels in group 0, gives 6.
                     programIndex = 0;
                     for (int i = 0; i < index; i++) {
                         programIndex = programIndex + dateList.get(i).phychannel.size();
                     }
-                    programIndex = programIndex + pos;
+                    programIndex = programIndex + pos + 1;
                     trueIndex = pos;
                     programId = dateList.get(index).phychannel.get(pos).channel_id;
                     isLiveBackSeek = true;
@@ -1934,7 +1938,7 @@ public class VODPlayActivity
                                 }
                             });
                         }
-                    } else {
+                    } else if (mMediaPlayer != null) {
                         mMediaPlayer.setOnSeekCompleteListener(new PLOnSeekCompleteListener() {
                             @Override
                             public void onSeekComplete() {
@@ -2138,9 +2142,11 @@ public class VODPlayActivity
         // current.
         if (event.type == 5) {
             isPause = true;
-            mMediaPlayer.pause();
-            if (!trueState.equals("live")) {
-                current = mMediaPlayer.getCurrentPosition();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.pause();
+                if (!trueState.equals("live")) {
+                    current = mMediaPlayer.getCurrentPosition();
+                }
             }
             Toast.makeText(App.getInstance(), "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
         } else if (event.type == 6) {
