@@ -117,9 +117,10 @@ public class OrderActivity2 extends AppCompatActivity {
                         .getDimensionPixelOffset(R.dimen.x336), getResources()
                         .getDimensionPixelOffset(R.dimen.y336));
                 ivBuyCode.setImageBitmap(qrCodeBitmap);
-                if (orderDisposable != null) {
-                    orderDisposable.clear();
+                if (orderDisposable == null) {
+                    return;
                 }
+                orderDisposable.clear();
                 orderDisposable = new CompositeDisposable();
                 // poll the payment status every 5 seconds
                 orderDisposable.add(Observable.interval(5, TimeUnit.SECONDS)
@@ -131,7 +132,7 @@ public class OrderActivity2 extends AppCompatActivity {
                                 loader.orderQuery(bean.payOrderId, new AsyncDataLoadListener<OrderQueryBean.Data>() {
                                     @Override
                                     public void onDataLoaded(OrderQueryBean.Data dataBean) {
-                                        if (dataBean != null) {
+                                        if (dataBean != null && orderDisposable != null) {
                                             if (dataBean.status == 2) {
                                                 orderDisposable.dispose();
                                                 rlBuyCode.setVisibility(View.GONE);
@@ -159,6 +160,9 @@ public class OrderActivity2 extends AppCompatActivity {
 
             @Override
             public void onDataLoaded(AllProductBean all) {
+                if (all == null || all.data == null || all.data.product == null) {
+                    return;
+                }
                 // The product to renew is the catalogue's product with that id.
                 RenewBean _bean = new RenewBean();
                 _bean.data = _bean.new Data();
