@@ -367,6 +367,9 @@ public class OrderAllActivity extends AppCompatActivity {
                                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
+                                    if (isDestroy(OrderAllActivity.this)) {
+                                        return;
+                                    }
                                     getOrderList();
                                 }
                             });
@@ -438,6 +441,9 @@ public class OrderAllActivity extends AppCompatActivity {
         loader.createOrder(productId, AcKeeper.getOpenId(App.getInstance()), "WX_NATIVE", AcKeeper.getIsVip(App.getInstance()), new AsyncDataLoadListener<CreateOrderBean>() {
             @Override
             public void onDataLoaded(CreateOrderBean result, String msg) {
+                if (isDestroy(OrderAllActivity.this)) {
+                    return;
+                }
                 if (result != null && result.data != null) {
                     llBuyProductCodeExpire.setVisibility(View.GONE);
                     // result.data is a JSON string. Its codeUrl is encoded into the payment code
@@ -461,7 +467,8 @@ public class OrderAllActivity extends AppCompatActivity {
                         buyProductExpireDisposable.clear();
                         buyProductExpireDisposable = null;
                     }
-                    orderDisposable = new CompositeDisposable();
+                    final CompositeDisposable pollDisposable = new CompositeDisposable();
+                    orderDisposable = pollDisposable;
                     // interval emits first after one period. The first query runs 5 s after the
                     // code is shown, then every 5 s until success, expiry or destroy.
                     orderDisposable.add(Observable.interval(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
@@ -514,7 +521,7 @@ public class OrderAllActivity extends AppCompatActivity {
                                                 // Stop querying this order before switching the
                                                 // view. A later tick then cannot repeat the
                                                 // tracking, logging and finish steps.
-                                                orderDisposable.dispose();
+                                                pollDisposable.dispose();
                                                 rlBuyCode.setVisibility(View.GONE);
                                                 ivBuySuccess.setVisibility(View.VISIBLE);
                                                 // EventBus subscribers receive event 18 after a
