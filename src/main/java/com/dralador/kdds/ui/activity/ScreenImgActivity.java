@@ -86,9 +86,11 @@ public class ScreenImgActivity extends AppCompatActivity {
                                     ObjectAnimator objAnimator = ObjectAnimator.ofFloat(image, "alpha", 1F,0F,1F);
                                     objAnimator.setDuration(2000);//设置动画时间
                                     objAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener(){
+                                        private boolean swapped = false;
                                         @Override
                                         public void onAnimationUpdate(ValueAnimator animation){
-                                            if(0 == (float)animation.getAnimatedValue()){
+                                            if(!swapped && animation.getAnimatedFraction() >= 0.5f){
+                                                swapped = true;
                                                 //完全透明时切换到下一张图片
                                                 index++;
                                                 // With 3 images, index runs 0, 1, 2, 0.
