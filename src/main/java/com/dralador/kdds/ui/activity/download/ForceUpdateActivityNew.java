@@ -185,12 +185,19 @@ public class ForceUpdateActivityNew extends AppCompatActivity {
 
                         try {
                             String oldPath = "chmod 755 " + file.getParent();
-                            Runtime.getRuntime().exec(oldPath);
+                            Process oldProcess = Runtime.getRuntime().exec(oldPath);
+                            oldProcess.waitFor();
+                            oldProcess.destroy();
 
                             String apkPath = "chmod 644 " + file.getAbsolutePath();
-                            Runtime.getRuntime().exec(apkPath);
+                            Process apkProcess = Runtime.getRuntime().exec(apkPath);
+                            apkProcess.waitFor();
+                            apkProcess.destroy();
                             Log.e("kl_2","changeApkFileMode: "+ file.getParent() + "," + file.getAbsolutePath());
                         } catch (IOException e) {
+                            e.printStackTrace();
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
                             e.printStackTrace();
                         }
 
