@@ -461,8 +461,8 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                         }
                         else
                         {
-                            // When not playing, no seek is issued here. The listener applies
-                            // mTempPosition only when a later seek completes.
+                            // When not playing, the seek is issued here too, and the ticker
+                            // restarts once it completes.
                             if (mMediaPlayer != null)
                             {
                                 mMediaPlayer.setOnSeekCompleteListener(new OTVPlayer.OnSeekCompleteListener()
@@ -470,11 +470,11 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                                     @Override
                                     public void onSeekComplete(OTVPlayer otvPlayer)
                                     {
-                                        mMediaPlayer.seekTo(mTempPosition);
                                         removeMessages(1003);
                                         sendEmptyMessageDelayed(1003, 1000);
                                     }
                                 });
+                                mMediaPlayer.seekTo(mTempPosition);
                             }
 
                         }
@@ -901,6 +901,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                 }
                 if (dateList != null && dateList.size() > 0) {
                     isPay = true;
+                    isDown = false;
                     if (timeShiftDisposable != null) {
                         timeShiftDisposable.dispose();
                     }
@@ -1433,6 +1434,8 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
             llGoReview.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            rlProgressLoading.setVisibility(View.GONE);
+            Toast.makeText(App.getInstance().getApplicationContext(), "播放错误", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1512,7 +1515,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
         long endTime = System.currentTimeMillis();
         // A startTime of 0 means nothing has been timed, so no report is sent.
         if (startTime != 0) {
-            fireUserEvent(endTime, videoId, (endTime - startTime) / 1000);
+            fireUserEvent(endTime, lastPlayingId, (endTime - startTime) / 1000);
         }
         // Tracking state is reset and the report timer cancelled, so no further reports fire after
         // destruction.
@@ -1844,10 +1847,10 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                                     // switch actually runs.
                                     isDown = false;
                                     programIndex++;
-                                    // The switch happens only while programIndex plus the current
-                                    // group index stays below totalProgram. Otherwise playback
+                                    // The switch happens only while programIndex stays within the
+                                    // channel count of all groups. Otherwise playback
                                     // restarts at once at the first channel of the first group.
-                                    if (programIndex > 0 && programIndex + index < totalProgram) {
+                                    if (programIndex > 0 && programIndex <= channelCount()) {
 
                                         // This expects at least one group, because group 0 is read
                                         // without a size check.
@@ -2673,11 +2676,13 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
         // Type 5 pauses on network loss, 6 resumes, and 7 sets the play address again.
         if (event.type == 5) {//该暂停视频
             isPause = true;
-            mMediaPlayer.pause();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.pause();
+            }
 
             // Only non-live playback saves a position. Live playback is resumed by rebuilding the
             // URL instead.
-            if (!trueState.equals("live")) {
+            if (!trueState.equals("live") && mMediaPlayer != null) {
                 current = mMediaPlayer.getCurrentPosition();
             }
             Toast.makeText(App.getInstance().getApplicationContext(), "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
@@ -2951,6 +2956,9 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
         super.onPause();
         MobclickAgent.onPause(this);
         if (mMediaPlayer != null) {
+            if (!trueState.equals("live")) {
+                current = mMediaPlayer.getCurrentPosition();
+            }
             mMediaPlayer.stop();
         }
         if (!isExit) {
@@ -3005,6 +3013,16 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
             } else {
                 if (mMediaPlayer != null) {
                     playVideo(mVideoUrl, videoId, videoName);
+                    if (!trueState.equals("live") && mMediaPlayer != null) {
+                        mMediaPlayer.setOnPreparedListener(new OTVPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(OTVPlayer mediaPlayer) {
+                                LVPLPlayActivityNew.this.onPrepared(mediaPlayer);
+                                mMediaPlayer.seekTo((int) current);
+                                mMediaPlayer.setOnPreparedListener(LVPLPlayActivityNew.this);
+                            }
+                        });
+                    }
                 }
             }
         }
@@ -3225,6 +3243,14 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
 			list.add(contents);
 		}
 		return list;
+	}
+
+	private int channelCount() {
+		int count = 0;
+		for (int i = 0; i < dateList.size(); i++) {
+			count += dateList.get(i).phychannel.size();
+		}
+		return count;
 	}
 
 	private void showLoginLive() {
