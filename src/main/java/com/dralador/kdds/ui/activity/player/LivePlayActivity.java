@@ -284,9 +284,11 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
      */
     private int programIndex=1;
     /**
-     * Position in the current group whose authorisation failed, kept for a retry.
+     * Position in the current group, or 1-based in the review list, whose authorisation failed,
+     * kept for a retry.
      */
     private int temporaryPos=1;
+    private String retryState = "live";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -407,9 +409,9 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                             mSeekBottomPanel.setVisibility(View.VISIBLE);
                             timeSeekBottomPanel.setVisibility(View.GONE);
 
-                            reviewProgramList = reviewMap.get(reviewDateBeanList.get(reviewTrueIndex).name);
-                            // Plays 1 s after the click, using the program list of the date that
-                            // is playing (reviewTrueIndex) and a 1-based position.
+                            reviewProgramList = reviewMap.get(reviewDateBeanList.get(reviewIndex).name);
+                            // Plays 1 s after the click, using the program list of the focused
+                            // date (reviewIndex) and a 1-based position.
                             Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
@@ -929,17 +931,16 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                                     sendEmptyMessageDelayed(PLAYBACK_UPDATE, 1000);
                                 }
                             });
+                        } else {
+                            mMediaPlayer.setOnSeekCompleteListener(new PLOnSeekCompleteListener() {
+                                @Override
+                                public void onSeekComplete() {
+                                    removeMessages(PLAYBACK_UPDATE);
+                                    sendEmptyMessageDelayed(PLAYBACK_UPDATE, 1000);
+                                }
+                            });
+                            mMediaPlayer.seekTo(mTempPosition);
                         }
-                    } else {
-                        mMediaPlayer.setOnSeekCompleteListener(new PLOnSeekCompleteListener() {
-                            @Override
-                            public void onSeekComplete() {
-                                mMediaPlayer.seekTo(mTempPosition);
-
-                                removeMessages(PLAYBACK_UPDATE);
-                                sendEmptyMessageDelayed(PLAYBACK_UPDATE, 1000);
-                            }
-                        });
                     }
                     // The next on-demand seek reads the player position again, instead of
                     // continuing from the last target.
@@ -1090,9 +1091,8 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                                         // 5 - 1 = 1.
                                         programIndex++;
                                         // Wraps to the first channel of group 0 once programIndex
-                                        // + index reaches totalProgram, the largest numeric
-                                        // channel_id seen at load time.
-                                        if (programIndex >= 0 && programIndex + index < totalProgram) {
+                                        // passes the channel count of all groups.
+                                        if (programIndex >= 0 && programIndex <= channelCount()) {
                                             total = dateList.get(0).phychannel.size();
                                             if (total < programIndex) {
                                                 trueIndex = programIndex - total;
@@ -1152,6 +1152,9 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                                                         }
                                                     }
                                                 });
+                                            } else {
+                                                reviewProgramIndex--;
+                                                Toast.makeText(mContext, "当前已是这天最后一个回看", Toast.LENGTH_SHORT).show();
                                             }
                                         } else {
                                             reviewProgramIndex--;
@@ -1191,7 +1194,7 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                                     // plays.
                                     programIndex--;
                                     if (programIndex > 0 && programIndex < totalProgram) {
-                                        for (int i = 0; i <= dateList.size(); i++) {
+                                        for (int i = 0; i < dateList.size(); i++) {
                                             if (dateList.get(i).phychannel.size() + total >= programIndex) {
                                                 index = i;
                                                 trueIndex = Math.abs(total - programIndex + 1);
@@ -1648,6 +1651,7 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                     // Keeps the failed position so that a successful login or order can retry it,
                     // through onActivityResult or event type 7.
                     temporaryPos = position;
+                    retryState = "live";
                     if (!AcKeeper.isLogin(mContext)) {
                         startActivity(new Intent(mContext, LoginActivity.class));
                     } else {
@@ -1706,6 +1710,9 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                         }
                     }
                     mReviewAdapter2.notifyDataSetChanged();
+                    temporaryPos = position;
+                    retryState = "review";
+                    reviewProgramList = dateList;
                     if (!AcKeeper.isLogin(mContext)) {
                         startActivity(new Intent(mContext, LoginActivity.class));
                     } else {
@@ -1716,6 +1723,14 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                 }
             }
         });
+    }
+
+    private int channelCount() {
+        int count = 0;
+        for (int i = 0; i < dateList.size(); i++) {
+            count += dateList.get(i).phychannel.size();
+        }
+        return count;
     }
 
     /**
@@ -2058,7 +2073,7 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
             }
 
         } else if (event.type == 7) {
-            if (trueState.equals("live")) {
+            if (retryState.equals("live")) {
                 setVideoUrl(temporaryPos, dateList.get(index).phychannel, "1");
             } else {
                 setReviewVideoUrl(temporaryPos, reviewProgramList);
