@@ -556,7 +556,7 @@ public class PlayerActivity extends AppCompatActivity implements SurfaceHolder.C
                                 }
                             });
                         }
-                    }else{
+                    }else if (mMediaPlayer != null) {
                         mMediaPlayer.setOnSeekCompleteListener(new OTVPlayer.OnSeekCompleteListener() {
                             @Override
                             public void onSeekComplete(OTVPlayer mp) {
@@ -649,6 +649,11 @@ public class PlayerActivity extends AppCompatActivity implements SurfaceHolder.C
             buyProductExpireDisposable.dispose();
             buyProductExpireDisposable.clear();
             buyProductExpireDisposable = null;
+        }
+        if(orderDisposable != null){
+            orderDisposable.dispose();
+            orderDisposable.clear();
+            orderDisposable = null;
         }
 
     }
