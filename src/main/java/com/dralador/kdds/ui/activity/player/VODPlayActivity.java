@@ -371,7 +371,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
     private Boolean is_fullScreen = false;
     private Boolean backFinish=true;
 
-    private boolean isInReview = true;
+    private boolean isInReview = false;
 
 
     @Override
@@ -515,8 +515,8 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                         reviewIndex = mReviewAdapter.getFocPos();
                         mSeekBottomPanel.setVisibility(View.VISIBLE);
                         timeSeekBottomPanel.setVisibility(View.GONE);
-                        reviewProgramList = reviewMap.get(reviewDateBeanList.get(reviewTrueIndex).name);
-                        // Playback is requested 1 s after the click, from the list of the playing
+                        reviewProgramList = reviewMap.get(reviewDateBeanList.get(reviewIndex).name);
+                        // Playback is requested 1 s after the click, from the list of the browsed
                         // date.
                         Observable.timer(1, TimeUnit.SECONDS)
                                 .subscribeOn(Schedulers.io())
@@ -598,6 +598,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                                 index = i;
                                 dateList.get(i).isCheck = true;
                                 trueIndex = j;
+                                programId = dateList.get(index).phychannel.get(j).channel_id;
                                 dateList.get(index).phychannel.get(j).isCheck = true;
                                 mAdapter.setData(dateList);
                                 mAdapter.notifyDataSetChanged();
@@ -650,6 +651,10 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                                                             mReviewAdapter2.setData(reviewProgramList);
                                                             mReviewAdapter2.notifyDataSetChanged();
                                                             isInReview = true;
+                                                            llRv.setVisibility(View.GONE);
+                                                            llRvReview.setVisibility(View.VISIBLE);
+                                                            reviewRecyclerProgram.requestFocus();
+                                                            reviewRecyclerProgram.scrollToPosition(reviewProgramIndex);
                                                             break;
                                                         } else {
                                                             isInReview = false;
@@ -945,12 +950,12 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
     }
 
     /**
-     * Auto-advance. A negative index takes the review branch: the next programme of the playing
+     * Auto-advance. The review state takes the review branch: the next programme of the playing
      * date, 1 s later. Live and dianbo move to the next channel.
      */
     @Override
     public void onCompletion() {
-        if (index < 0) {
+        if (trueState.equals("review")) {
             if (reviewDateBeanList == null || reviewDateBeanList.size() <= 0) {
                 return;
             }
@@ -1006,7 +1011,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
             // trueIndex 7 - 5 - 1 = 1. programIndex 12 grows totals to 9 and gives index 2 and
             // trueIndex 2.
             programIndex++;
-            if (programIndex >= 0 && (programIndex + index) < totalProgram) {
+            if (programIndex >= 0 && programIndex <= channelCount()) {
                 int totals = dateList.get(0).phychannel.size();
                 if (totals < programIndex) {
                     trueIndex = programIndex - totals;
@@ -1048,7 +1053,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                             });
                 }
             } else {
-                // Past the totalProgram bound, playback wraps to the first channel of the first
+                // Past the channel count, playback wraps to the first channel of the first
                 // category.
                 if (dateList != null && dateList.size() > 0) {
                     index = 0;
@@ -1199,7 +1204,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                                     // mapping as auto-advance on completion. Playback starts 1 s
                                     // later.
                                     programIndex++;
-                                    if (programIndex >= 0 && (programIndex + index) < totalProgram) {
+                                    if (programIndex >= 0 && programIndex <= channelCount()) {
                                         int totals = dateList.get(0).phychannel.size();
                                         if (totals < programIndex) {
                                             trueIndex = programIndex - totals;
@@ -1269,6 +1274,9 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                                                     }
                                                 });
 
+                                    } else {
+                                        reviewProgramIndex--;
+                                        Toast.makeText(mContext, "当前已是这天最后一个回看", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     reviewProgramIndex--;
@@ -1324,7 +1332,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                                     // - temp - 1. For sizes 5, 4, 6 and programIndex 6, that is
                                     // category 1, trueIndex 0.
                                     int temp = 0;
-                                    for (int i = 0; i <= dateList.size(); i++) {
+                                    for (int i = 0; i < dateList.size(); i++) {
                                         if (temp + dateList.get(i).phychannel.size() >= programIndex) {
                                             index = i;
                                             trueIndex = Math.abs((temp - programIndex + 1));
@@ -1626,8 +1634,8 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     // A held left key (repeatCount above 0) on a stream with no duration enters
                     // timeshift. Only the first repeat opens the window; later repeats just step
-                    // the offset. mMediaPlayer must already exist when this runs.
-                    if (event.getRepeatCount() > 0 && trueState.equals("live") && mMediaPlayer.getDuration() <= 0) {
+                    // the offset. Nothing happens here before a player exists.
+                    if (event.getRepeatCount() > 0 && trueState.equals("live") && mMediaPlayer != null && mMediaPlayer.getDuration() <= 0) {
                         //记录直播起始点
                         if (isLiveBackSeek) {
                             nowDate = TimeUtils.getNowSpTime();
@@ -1650,7 +1658,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                     }
                     // Streams with a positive duration (review or "dianbo") get ordinary 15 s
                     // seeking instead of timeshift.
-                    if (event.getRepeatCount() > 0 && !trueState.equals("live") && mMediaPlayer.getDuration() > 0) {
+                    if (event.getRepeatCount() > 0 && !trueState.equals("live") && mMediaPlayer != null && mMediaPlayer.getDuration() > 0) {
                         switchPanel(STATE_SEEK_LEFT);
                         return true;
                     }
@@ -1833,6 +1841,14 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                 }
             }
         });
+    }
+
+    private int channelCount() {
+        int count = 0;
+        for (int i = 0; i < dateList.size(); i++) {
+            count += dateList.get(i).phychannel.size();
+        }
+        return count;
     }
 
     private void switchPanel(int state) {
@@ -2045,7 +2061,8 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
         // During timeshift (not paused), a fresh timeshift URL at the saved offset is requested.
         // Otherwise mVideoUrl, the last decrypted URL, is replayed.
         if (!isLiveBackSeek && !isPause) {
-            mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
+            final String startTimeQuery = "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
+            mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + startTimeQuery;
             loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                 @Override
                 public void onDataLoaded(ProgramAuthenticationBigBean urlBean) {
@@ -2054,7 +2071,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                         rlInvitation.setVisibility(View.GONE);
                         if (mHandler != null)
                             mHandler.removeMessages(3000);
-                        mVideoUrl = NdkTest.decrypt(urlBean.data.url);
+                        mVideoUrl = NdkTest.decrypt(urlBean.data.url).replace("/live/", "/timeshift/") + startTimeQuery;
                         playVideo(mVideoUrl, videoId, videoName);
                     } else {
                         isHome = false;
@@ -2096,13 +2113,13 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
     public void onMessageEvent(MessageEvent event) {
         // Types 5 and 6 report network loss and return. On loss, non-live playback saves its
         // position. On return, non-live reloads mVideoUrl and seeks back, while live resumes
-        // timeshift or replays. Type 7 replays temporaryPos. mMediaPlayer must exist for types 5
-        // and 6.
+        // timeshift or replays. Type 7 replays temporaryPos. mMediaPlayer must exist for non-live
+        // type 6.
         if (event.type == 5) {
             //无网络
             isPause = true;
-            mMediaPlayer.pause();
-            if (!trueState.equals("live")) {
+            if (mMediaPlayer != null) mMediaPlayer.pause();
+            if (mMediaPlayer != null && !trueState.equals("live")) {
                 current = mMediaPlayer.getCurrentPosition();
             }
             Toast.makeText(App.getInstance(), "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
@@ -2136,7 +2153,8 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
             } else {
                 //直播重新播放
                 if (!isLiveBackSeek && !isPause) {
-                    mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
+                    final String startTimeQuery = "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
+                    mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + startTimeQuery;
                     loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                         @Override
                         public void onDataLoaded(ProgramAuthenticationBigBean urlBean) {
@@ -2145,7 +2163,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                                 rlInvitation.setVisibility(View.GONE);
                                 if (mHandler != null)
                                     mHandler.removeMessages(3000);
-                                mVideoUrl = NdkTest.decrypt(urlBean.data.url);
+                                mVideoUrl = NdkTest.decrypt(urlBean.data.url).replace("/live/", "/timeshift/") + startTimeQuery;
                                 playVideo(mVideoUrl, videoId, videoName);
                             } else {
                                 isHome = false;
@@ -2279,7 +2297,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                                 }
                             });
                         }
-                    } else {
+                    } else if (mMediaPlayer != null) {
                         mMediaPlayer.setOnSeekCompleteListener(new PLOnSeekCompleteListener() {
                             @Override
                             public void onSeekComplete() {
@@ -2352,7 +2370,8 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                             // twoHours again.
                             mTempPosition = 0;
                         } else if ((timeShiftStartPosition + mTempPosition) <= timeShiftStartPosition) {
-                            mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + timeShiftStartPosition);
+                            final String startTimeQuery = "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + timeShiftStartPosition);
+                            mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + startTimeQuery;
                             if (!isPause) {
                                 loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                                     @Override
@@ -2362,7 +2381,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                                             rlInvitation.setVisibility(View.GONE);
                                             if (mHandler != null)
                                                 mHandler.removeMessages(3000);
-                                            mVideoUrl = NdkTest.decrypt(urlBean.data.url);
+                                            mVideoUrl = NdkTest.decrypt(urlBean.data.url).replace("/live/", "/timeshift/") + startTimeQuery;
                                             playVideo(mVideoUrl, videoId, videoName);
                                         } else {
                                             isHome = false;
@@ -2381,7 +2400,8 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                             timeShiftDisposable = new CompositeDisposable();
                             timeShiftDisposable.add(getTimeShiftDisposable());
                         } else {
-                            mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
+                            final String startTimeQuery = "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
+                            mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + startTimeQuery;
                             if (!isPause) {
                                 loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                                     @Override
@@ -2391,7 +2411,7 @@ public class VODPlayActivity extends AppCompatActivity implements PLOnPreparedLi
                                             rlInvitation.setVisibility(View.GONE);
                                             if (mHandler != null)
                                                 mHandler.removeMessages(3000);
-                                            mVideoUrl = NdkTest.decrypt(urlBean.data.url);
+                                            mVideoUrl = NdkTest.decrypt(urlBean.data.url).replace("/live/", "/timeshift/") + startTimeQuery;
                                             playVideo(mVideoUrl, videoId, videoName);
                                         } else {
                                             isHome = false;
