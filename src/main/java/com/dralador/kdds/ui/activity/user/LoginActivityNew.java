@@ -874,7 +874,7 @@ public class LoginActivityNew extends AppCompatActivity implements Handler.Callb
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                     // Enter/Center regenerates the code only while the expired overlay is shown.
                     // The event then goes on to super through the break.
-                    if (mCodeExpire.getVisibility() == View.VISIBLE) {//微信方式二维码过期
+                    if (mCodeExpire.getVisibility() == View.VISIBLE && rlActivityWechatLogin.getVisibility() == View.VISIBLE) {//微信方式二维码过期
                         macLogin();
                     }
                     break;
@@ -981,12 +981,20 @@ public class LoginActivityNew extends AppCompatActivity implements Handler.Callb
                 // The overlay is hidden even when the response is empty. The QR image, the first
                 // poll in 3 seconds and the 60-second expiry timer are only set up when a payload
                 // arrives.
+                if (isDestroy(LoginActivityNew.this)) {
+                    return;
+                }
                 mCodeExpire.setVisibility(View.GONE);
                 if (object != null && object.data != null && !object.data.isEmpty()) {
                     Bitmap bitmap = EncodingUtils.create2DCode(object.data, getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
                     mCodeImage.setImageBitmap(bitmap);
+                    mHandler.removeMessages(MSG_GET_OPENID);
                     mHandler.sendEmptyMessageDelayed(MSG_GET_OPENID, 3 * 1000);
 
+                    if (loginExpireDisposable != null) {
+                        loginExpireDisposable.dispose();
+                        loginExpireDisposable.clear();
+                    }
                     loginExpireDisposable = new CompositeDisposable();
                     loginExpireDisposable.add(getLoginExpireDisposable());
                 }
