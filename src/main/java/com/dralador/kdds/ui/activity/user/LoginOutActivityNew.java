@@ -283,6 +283,9 @@ public class LoginOutActivityNew extends Activity {
 
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        if (totalBytes <= 0) {
+                            return;
+                        }
                         seekBar.setMax(totalBytes);
                         seekBar.setProgress(soFarBytes);
                         int progress = (int) (soFarBytes * 1.0f / totalBytes * 100);
@@ -312,11 +315,15 @@ public class LoginOutActivityNew extends Activity {
                                 try {
                                     String command = "chmod 755 " + file.getParent();
                                     Runtime runtime = Runtime.getRuntime();
-                                    runtime.exec(command);
+                                    Process process = runtime.exec(command);
+                                    process.waitFor();
+                                    process.destroy();
                                     String command2 = "chmod 644 " + file.getAbsolutePath();
                                     Runtime runtime2 = Runtime.getRuntime();
-                                    runtime2.exec(command2);
-                                } catch (IOException e) {
+                                    Process process2 = runtime2.exec(command2);
+                                    process2.waitFor();
+                                    process2.destroy();
+                                } catch (IOException | InterruptedException e) {
                                     e.printStackTrace();
                                 }
                                 ApkUtil.installAPK(LoginOutActivityNew.this, file);
