@@ -97,7 +97,7 @@ public class LoginOutActivityNew2 extends Activity {
                     if(!isDestroy(LoginOutActivityNew2.this)){
                         GlideUtils.loadImageNoBg(object.data.get(0).adList.get(0).image,LoginOutActivityNew2.this,bigImg);
                     }
-                }else if(object.data.get(0).adList.get(0).ad_type == 3){
+                }else if(object.data.get(0).adList.get(0).ad_type == 3 && loginOutGridADAdapter != null){
                     //多张小图
                     apkList = object.data.get(0).adList;
                     loginOutGridADAdapter.setData(apkList);
