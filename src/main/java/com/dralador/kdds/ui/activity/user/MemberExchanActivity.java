@@ -42,8 +42,8 @@ public class MemberExchanActivity extends AppCompatActivity{
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // count is the number of characters this edit inserted, not the text length, so
-                // any deletion returns the normal background even while text remains.
-                if (count > 0){
+                // the background follows the length of s instead.
+                if (s.length() > 0){
                     tvSure.setBackground(getResources().getDrawable(R.drawable.bg_exchange_btn_focus));
                 }else {
                     tvSure.setBackground(getResources().getDrawable(R.drawable.bg_exchange_btn_normal));
