@@ -90,15 +90,23 @@ public class UserActivity extends FragmentActivity {
      * so each page keeps its state between switches.
      */
     private void initFragment() {
+        vipFragment = (VipFragment) getSupportFragmentManager().findFragmentByTag("vip");
+        if (vipFragment != null) {
+            // Restored by the fragment manager; reuse the existing pages instead of adding copies.
+            memberExchangeFragment = (MemberExchangeFragment) getSupportFragmentManager().findFragmentByTag("exchange");
+            userFragment = (UserFragment) getSupportFragmentManager().findFragmentByTag("user");
+            contactFragment = (ContactFragment) getSupportFragmentManager().findFragmentByTag("contact");
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         vipFragment = new VipFragment();
         memberExchangeFragment = new MemberExchangeFragment();
         userFragment = new UserFragment();
         contactFragment = new ContactFragment();
-        fragmentTransaction.add(R.id.fragments_contain, vipFragment);
-        fragmentTransaction.add(R.id.fragments_contain, memberExchangeFragment);
-        fragmentTransaction.add(R.id.fragments_contain, userFragment);
-        fragmentTransaction.add(R.id.fragments_contain, contactFragment);
+        fragmentTransaction.add(R.id.fragments_contain, vipFragment, "vip");
+        fragmentTransaction.add(R.id.fragments_contain, memberExchangeFragment, "exchange");
+        fragmentTransaction.add(R.id.fragments_contain, userFragment, "user");
+        fragmentTransaction.add(R.id.fragments_contain, contactFragment, "contact");
         fragmentTransaction.show(vipFragment);
         fragmentTransaction.hide(memberExchangeFragment);
         fragmentTransaction.hide(userFragment);
