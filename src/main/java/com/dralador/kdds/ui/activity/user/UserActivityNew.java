@@ -191,17 +191,25 @@ public class UserActivityNew extends AppCompatActivity {
         // All five fragments are added once, in one transaction, into the same container and never
         // removed. Switching tabs only hides and shows them, so each keeps its state while hidden.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        vipFragment = (VipFragment) getSupportFragmentManager().findFragmentByTag("vip");
+        if (vipFragment != null) {
+            memberExchangeFragment = (MemberExchangeFragment) getSupportFragmentManager().findFragmentByTag("exchange");
+            userFragment = (UserFragment) getSupportFragmentManager().findFragmentByTag("user");
+            settingCenterFragment = (SettingCenterFragment) getSupportFragmentManager().findFragmentByTag("setting");
+            contactFragment = (ContactFragment) getSupportFragmentManager().findFragmentByTag("contact");
+            return;
+        }
         vipFragment = new VipFragment();
         memberExchangeFragment = new MemberExchangeFragment();
         userFragment = new UserFragment();
         settingCenterFragment = new SettingCenterFragment();
         contactFragment = new ContactFragment();
 
-        transaction.add(R.id.fragments_contain, vipFragment);
-        transaction.add(R.id.fragments_contain, memberExchangeFragment);
-        transaction.add(R.id.fragments_contain, userFragment);
-        transaction.add(R.id.fragments_contain, contactFragment);
-        transaction.add(R.id.fragments_contain, settingCenterFragment);
+        transaction.add(R.id.fragments_contain, vipFragment, "vip");
+        transaction.add(R.id.fragments_contain, memberExchangeFragment, "exchange");
+        transaction.add(R.id.fragments_contain, userFragment, "user");
+        transaction.add(R.id.fragments_contain, contactFragment, "contact");
+        transaction.add(R.id.fragments_contain, settingCenterFragment, "setting");
         // This commit is applied later on the main thread and does not throw after the state has
         // been saved. Later hide/show transactions are queued behind it, so they act on fragments
         // already added.
