@@ -72,6 +72,7 @@ public class WeChatLoginActivity extends AppCompatActivity {
   private Context mContext;
   private DataLoader loader;
   private CompositeDisposable loginExpireDisposable;
+  private boolean destroyed;
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -110,13 +111,20 @@ public class WeChatLoginActivity extends AppCompatActivity {
   private void initData() {
     loader.macLogin(MacKeeper.getMac(), new AsyncDataLoadListener<BaseGRRequest<String>>() {
       @Override public void onDataLoaded(BaseGRRequest<String> data, String message) {
+        if (destroyed) {
+          return;
+        }
         mCodeExpire.setVisibility(View.GONE);
         Bitmap bitmap = EncodingUtils.create2DCode(data.data,
             getResources().getDimensionPixelOffset(R.dimen.x400),
             getResources().getDimensionPixelOffset(R.dimen.y400));
         mCodeImage.setImageBitmap(bitmap);
         // Starts the poll loop. Every branch of getOpenId re-arms it, except a "0" result.
+        mHandler.removeMessages(POLLING);
         mHandler.sendEmptyMessageDelayed(POLLING, POLLING);
+        if (loginExpireDisposable != null) {
+          loginExpireDisposable.dispose();
+        }
         loginExpireDisposable = new CompositeDisposable();
         loginExpireDisposable.add(getLoginExpireDisposable());
       }
@@ -151,6 +159,9 @@ public class WeChatLoginActivity extends AppCompatActivity {
   private void getOpenId() {
     loader.querylogin(MacKeeper.getMac(), new AsyncDataLoadListener<UserBean>() {
       @Override public void onDataLoaded(UserBean userBean, String message) {
+        if (destroyed) {
+          return;
+        }
         // "0" ends polling and continues the login. "2" fetches a new code. Any other value, or a
         // null field, polls again.
         if (userBean != null &&
@@ -248,11 +259,19 @@ public class WeChatLoginActivity extends AppCompatActivity {
           ToastUtils.shortShow("二维码已更新，请重新扫码！");
           loader.macLogin(MacKeeper.getMac(), new AsyncDataLoadListener<BaseGRRequest<String>>() {
             @Override public void onDataLoaded(BaseGRRequest<String> data, String message) {
+              if (destroyed) {
+                return;
+              }
               Bitmap bitmap = EncodingUtils.create2DCode(data.data,
                   getResources().getDimensionPixelOffset(R.dimen.x400),
                   getResources().getDimensionPixelOffset(R.dimen.y400));
               mCodeImage.setImageBitmap(bitmap);
               mHandler.sendEmptyMessageDelayed(POLLING, POLLING);
+              if (loginExpireDisposable != null) {
+                loginExpireDisposable.dispose();
+              }
+              loginExpireDisposable = new CompositeDisposable();
+              loginExpireDisposable.add(getLoginExpireDisposable());
             }
           });
         } else {
@@ -284,6 +303,7 @@ public class WeChatLoginActivity extends AppCompatActivity {
   }
 
   @Override protected void onDestroy() {
+    destroyed = true;
     mHandler.removeMessages(POLLING);
     mHandler.removeMessages(10086);
     // Drops every pending message and callback, including the poll and service messages removed
