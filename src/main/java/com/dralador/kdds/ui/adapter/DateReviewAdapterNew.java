@@ -83,7 +83,9 @@ public class DateReviewAdapterNew extends RecyclerView.Adapter<DateReviewAdapter
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
-                Log.e("111111", "onFocusChange: " + position + "," + list.get(position).isCheck + "," + list.get(position).isFocuseCheck);
+                if (list != null && position < list.size()) {
+                    Log.e("111111", "onFocusChange: " + position + "," + list.get(position).isCheck + "," + list.get(position).isFocuseCheck);
+                }
                 holder.itemLayout.setBackgroundResource(hasFocus ? R.drawable.bg_live_icon : R.color.transparent);
                 if (hasFocus) {
                     holder.date.setTextColor(mContext.getResources().getColor(R.color.white));
