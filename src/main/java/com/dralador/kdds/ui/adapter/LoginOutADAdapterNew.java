@@ -59,13 +59,18 @@ public class LoginOutADAdapterNew extends RecyclerView.Adapter<LoginOutADAdapter
     @Override
     public void onBindViewHolder(@NonNull final TaskItemViewHolder holder, final int position) {
         //注册下载监听器
-        DownloadTaskManager.getImpl().addUpdater(new DownloadTaskManager.DownloadStatusUpdater() {
+        if (holder.updater == null) {
+        holder.updater = new DownloadTaskManager.DownloadStatusUpdater() {
             @Override
             public void update(BaseDownloadTask task) {
                 if (task == null || task.getUrl() == null) {
                     return;
                 }
-                if (task.getUrl().equals(list.get(position).vedio)) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION || list == null || pos >= list.size()) {
+                    return;
+                }
+                if (task.getUrl().equals(list.get(pos).vedio)) {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.title.setVisibility(View.GONE);
                     int max = task.getSmallFileTotalBytes();
@@ -75,7 +80,7 @@ public class LoginOutADAdapterNew extends RecyclerView.Adapter<LoginOutADAdapter
                         holder.progressBar.setVisibility(View.GONE);
                         holder.title.setVisibility(View.VISIBLE);
                         DownLoadManager downLoadManager = new DownLoadManager(mContext);
-                        String apkFile = downLoadManager.getApkPath(list.get(position).vedio, true);
+                        String apkFile = downLoadManager.getApkPath(list.get(pos).vedio, true);
                         File apk = new File(apkFile);
                         ApkUtil.installAPK(mContext, apk);
                     }
@@ -87,7 +92,9 @@ public class LoginOutADAdapterNew extends RecyclerView.Adapter<LoginOutADAdapter
                 holder.progressBar.setVisibility(View.GONE);
                 holder.title.setVisibility(View.VISIBLE);
             }
-        });
+        };
+        DownloadTaskManager.getImpl().addUpdater(holder.updater);
+        }
 
 
         holder.itemView.setFocusable(true);
@@ -140,6 +147,7 @@ public class LoginOutADAdapterNew extends RecyclerView.Adapter<LoginOutADAdapter
     }
 
     static class TaskItemViewHolder extends RecyclerView.ViewHolder {
+        DownloadTaskManager.DownloadStatusUpdater updater;
         ProgressBar progressBar;
         TextView title;
         ImageView image;
