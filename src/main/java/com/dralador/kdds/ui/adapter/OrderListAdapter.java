@@ -85,9 +85,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         holder.tv_order_price.setText(String.valueOf(new BigDecimal(data.get(position).deal_price).divide(new BigDecimal(100))));
         if(data.get(position).subscribe_time!=null&&data.get(position).expire_time!=null){
             // Keeps only the first ten characters, the yyyy-MM-dd part, and shows it as
-            // yyyy/MM/dd. A shorter string throws. If either time is null, the text is left as it
-            // was.
+            // yyyy/MM/dd. A shorter string throws. If either time is null, the text is cleared.
             holder.tv_order_pay_time.setText(data.get(position).subscribe_time.substring(0,10).replace("-","/") + " - " + data.get(position).expire_time.substring(0,10).replace("-","/"));
+        }else {
+            holder.tv_order_pay_time.setText("");
         }
         holder.ll_order_item.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
