@@ -67,9 +67,13 @@ public class OrderListAdapterNew extends RecyclerView.Adapter<OrderListAdapterNe
         // slashes; a shorter string throws.
         if(data.get(position).subscribe_time!=null){
             holder.tv_order_pay_time.setText(""+data.get(position).subscribe_time.substring(0,10).replace("-","/"));
+        }else{
+            holder.tv_order_pay_time.setText("");
         }
         if(data.get(position).expire_time!=null){
             holder.tv_order_end_time.setText(""+data.get(position).expire_time.substring(0,10).replace("-","/"));
+        }else{
+            holder.tv_order_end_time.setText("");
         }
         holder.ll_order_item.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
