@@ -68,11 +68,11 @@ public class ProgramReviewAdapterNew extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
-            // Longer values show only the six characters at indices 10 to 15. Values that are null
+            // Longer values show only the characters at indices 10 to 15 (or to the end, if shorter). Values that are null
             // or at most 10 characters long are shown unchanged.
             if (list.get(position).start_date_time != null && list.get(position).start_date_time.length() > 10) {
                 ViewHolder viewHolder = (ViewHolder) holder;
-                viewHolder.dateView.setText(list.get(position).start_date_time.substring(10, 16));
+                viewHolder.dateView.setText(list.get(position).start_date_time.substring(10, Math.min(16, list.get(position).start_date_time.length())));
                 viewHolder.playView.setText(list.get(position).program_name);
             } else {
                 ViewHolder viewHolder = (ViewHolder) holder;
