@@ -95,7 +95,7 @@ public class SxkTwoAdapter extends RecyclerView.Adapter<SxkTwoAdapter.ViewHolder
                                 hasFocus?
                                         R.color.white
                                         :list.get(position).isCheck?
-                                        R.color.color_sxk_date
+                                        list.get(position).isFocuseCheck?R.color.color_sxk_date:R.color.color_FFBE98
                                         :list.get(position).isFocuseCheck?R.color.color_sxk_date:R.color.white
                         ));
                 holder.bgImage.setImageDrawable(mContext.getResources().getDrawable(hasFocus?R.drawable.bg_sxk_date_focuse:list.get(position).isCheck?list.get(position).isFocuseCheck?R.drawable.bg_sxk_date_checked:R.drawable.bg_sxk_date_checked_unfocuse:list.get(position).isFocuseCheck?R.drawable.bg_sxk_date_focuse_unchecked:R.drawable.bg_sxk_date_unchecked));
