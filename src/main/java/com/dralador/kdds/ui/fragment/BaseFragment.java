@@ -15,7 +15,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        getActivity();
+        this.activity = activity;
     }
 
     @Override
