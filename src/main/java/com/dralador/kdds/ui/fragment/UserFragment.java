@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the user's orders one page at a time. The next page loads when the adapter asks for it,
- * and the current page reloads on resume or on a matching event.
+ * and the pages loaded so far reload on resume or on a matching event.
  */
 public class UserFragment extends BaseFragment {
 
@@ -124,9 +124,29 @@ public class UserFragment extends BaseFragment {
         });
     }
 
+    private void reloadOrders() {
+        loader.orderList("1", String.valueOf(mPage * mPageSize), new AsyncDataLoadListener<OrderListBean>() {
+            @Override
+            public void onDataLoaded(OrderListBean bean, String s) {
+                if (bean.data != null && bean.data.list != null && bean.data.list.list != null && bean.data.list.list.size() > 0) {
+                    orderListAdapter.setData(new ArrayList<>(bean.data.list.list));
+                    orderListAdapter.notifyDataSetChanged();
+                }
+            }
+        });
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -138,16 +158,15 @@ public class UserFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Refetches whatever page mPage holds at this point. Only page 1 replaces the adapter's
-        // data.
-        getOrderInfo();
+        // Reloads the pages loaded so far in one request, which replaces the adapter's data.
+        reloadOrders();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         // Only events of this type trigger a reload; all others are ignored.
         if (messageEvent.type == 100001) {
-            getOrderInfo();
+            reloadOrders();
         }
     }
 
