@@ -23,6 +23,7 @@ public class DateUtils {
              calendar.setTime(format.parse(date));
          } catch (ParseException e) {
              e.printStackTrace();
+             return week;
          }
          // Calendar numbers the days Sunday = 1 through Saturday = 7, so 1 maps to 周日 and 7 maps
          // to 周六.
