@@ -83,6 +83,10 @@ public class DownloadTaskManager {
         }
     }
 
+    public void removeUpdater(DownloadStatusUpdater updater) {
+        updaterList.remove(updater);
+    }
+
     /**
      * Downloads url to path; the updaters follow its progress.
      */

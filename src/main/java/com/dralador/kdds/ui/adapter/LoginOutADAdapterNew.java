@@ -146,6 +146,15 @@ public class LoginOutADAdapterNew extends RecyclerView.Adapter<LoginOutADAdapter
         return list == null ? 0 : list.size();
     }
 
+    @Override
+    public void onViewRecycled(@NonNull TaskItemViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.updater != null) {
+            DownloadTaskManager.getImpl().removeUpdater(holder.updater);
+            holder.updater = null;
+        }
+    }
+
     static class TaskItemViewHolder extends RecyclerView.ViewHolder {
         DownloadTaskManager.DownloadStatusUpdater updater;
         ProgressBar progressBar;

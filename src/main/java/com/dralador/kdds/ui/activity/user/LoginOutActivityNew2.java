@@ -151,6 +151,8 @@ public class LoginOutActivityNew2 extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Recycles every row, so the adapter takes its download listeners off the manager.
+        gvAd.setAdapter(null);
         loginOutGridADAdapter = null;
     }
 
