@@ -28,8 +28,8 @@ public class FilletFrameLayout extends FrameLayout {
     }
 
     /**
-     * The radius is in raw pixels, not dp. Region.Op.REPLACE discards the clip already on the
-     * canvas instead of intersecting with it.
+     * The radius is in raw pixels, not dp. The rounded clip is intersected with the clip already
+     * on the canvas.
      */
     @Override
     protected void dispatchDraw(Canvas canvas) {
@@ -37,7 +37,7 @@ public class FilletFrameLayout extends FrameLayout {
         // 添加具有圆角的矩形路径
         clipPath.addRoundRect(new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight()), 7, 7, Path.Direction.CW);
         // 裁剪画布为圆角矩形
-        canvas.clipPath(clipPath, Region.Op.REPLACE);
+        canvas.clipPath(clipPath);
         // 绘制原始内容
         super.dispatchDraw(canvas);
     }
