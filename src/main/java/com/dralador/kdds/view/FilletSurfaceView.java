@@ -30,8 +30,8 @@ public class FilletSurfaceView extends SurfaceView {
     protected void dispatchDraw(Canvas canvas) {
         Path roundedRectPath = new Path();
         roundedRectPath.addRoundRect(new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight()), 7, 7, Path.Direction.CW);
-        // REPLACE overrides whatever clip the canvas already had.
-        canvas.clipPath(roundedRectPath, Region.Op.REPLACE);
+        // The rounded rectangle is intersected with whatever clip the canvas already had.
+        canvas.clipPath(roundedRectPath);
         super.dispatchDraw(canvas);
     }
 }
