@@ -139,8 +139,8 @@ public class DialogUpdateActivity extends BaseActivity {
         setRootFocusGroup(new SimpleFocusGroup(new Focusable[][]{{mOkGroup, mCancelGroup}}));
         getRootFocusGroup().onFocusChange(Dir.E);
 
-        mProgressBar.setBarBgColor(R.color.color_b7eaff);
-        mProgressBar.setBarSeekColor(R.color.white);
+        mProgressBar.setBarBgColor(getResources().getColor(R.color.color_b7eaff));
+        mProgressBar.setBarSeekColor(getResources().getColor(R.color.white));
 
         initClick();
     }

@@ -41,6 +41,9 @@ public class MyProgressBar extends View {
 
     public MyProgressBar(Context context) {
         super(context);
+        default_reached_bar_height = dp2px(1.5f);
+        default_unreached_bar_height = dp2px(1.0f);
+        init(context, null, 0);
     }
 
     public MyProgressBar(Context context, @Nullable AttributeSet attrs) {
@@ -75,8 +78,8 @@ public class MyProgressBar extends View {
     }
 
     private void initPaint() {
-        // Paints are built once. setBarBgColor and setBarSeekColor only change the fields, so a
-        // new colour shows only if initPaint runs again.
+        // Paints are built once. setBarBgColor and setBarSeekColor update the paint colours and
+        // redraw.
         mPaintBg = creatPaint(progressBgColor, 0, Paint.Style.FILL, 0);
         mPaintProgress = creatPaint(progressSeekColor, 0, Paint.Style.FILL, 0);
     }
@@ -232,6 +235,8 @@ public class MyProgressBar extends View {
 
     public void setBarBgColor(int bgColor) {
         this.progressBgColor = bgColor;
+        mPaintBg.setColor(bgColor);
+        postInvalidate();
     }
 
     public int getBarBgColor() {
@@ -240,6 +245,8 @@ public class MyProgressBar extends View {
 
     public void setBarSeekColor(int seekColor) {
         this.progressSeekColor = seekColor;
+        mPaintProgress.setColor(seekColor);
+        postInvalidate();
     }
 
     public int getBarSeekColor() {

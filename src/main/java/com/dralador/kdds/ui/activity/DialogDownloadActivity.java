@@ -39,8 +39,8 @@ public class DialogDownloadActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dialog_download);
         ButterKnife.bind(this);
         initData();
-        mProgressBar.setBarBgColor(R.color.color_b7eaff);
-        mProgressBar.setBarSeekColor(R.color.white);
+        mProgressBar.setBarBgColor(getResources().getColor(R.color.color_b7eaff));
+        mProgressBar.setBarSeekColor(getResources().getColor(R.color.white));
         dowloadApk();
     }
 

@@ -80,8 +80,8 @@ public class DialogUpdateActivity extends AppCompatActivity {
         mUpdateSelectCtrl.setVisibility(View.VISIBLE);
         mUpdateProgressCtrl.setVisibility(View.GONE);
         mTvUpdateMessage.setText(mDescription);
-        mProgressBar.setBarBgColor(R.color.color_b7eaff);
-        mProgressBar.setBarSeekColor(R.color.white);
+        mProgressBar.setBarBgColor(getResources().getColor(R.color.color_b7eaff));
+        mProgressBar.setBarSeekColor(getResources().getColor(R.color.white));
         initClick();
     }
 
