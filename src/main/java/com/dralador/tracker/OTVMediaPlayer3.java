@@ -174,6 +174,8 @@ public class OTVMediaPlayer3 extends OTVPlayer {
         mInfoListener = null;
         mPreparedListener = null;
         mSeekCompleteListener = null;
+        if (play != null)
+            play.endPlay();
         play = null;
         seekTime = 0;
 
@@ -390,7 +392,7 @@ public class OTVMediaPlayer3 extends OTVPlayer {
     public void prepare() throws IOException, IllegalStateException {
         play.beginPerparing();
         play.onStateChanged("preparing");
-
+        super.prepare();
     }
 
     @Override
