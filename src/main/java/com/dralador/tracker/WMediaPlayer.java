@@ -349,6 +349,7 @@ public class WMediaPlayer extends OTVPlayer {
         this.play.endPlay();
         IInfoProvider mediaProvider = null;
         this.meta = null;
+        this.isPrePared = false;
         this.context = context;
         this.videoInfo = videoInfo;
         this.playType = playType;
