@@ -58,12 +58,12 @@ public class BufferingVideoStateHandler extends VideoStateHandler {
 			}
 		};
 
-		// 立即执行一次，之后每分钟刷新一次缓冲时间
-		this.bufferTimeRefreshTimer.schedule(task, 0, 60 * 1000);
+		// 立即执行一次，之后每个刷新间隔刷新一次缓冲时间
+		this.bufferTimeRefreshTimer.schedule(task, 0, bufferTimeRefreshInterval);
 
 	}
 
-	private void BufferTimeRefreshTimerTick() {
+	private synchronized void BufferTimeRefreshTimerTick() {
 		this.bufferEndTime = new Date();
 		double timeAmount = this.bufferEndTime.getTime() - this.bufferStartTime.getTime();
 
@@ -90,13 +90,13 @@ public class BufferingVideoStateHandler extends VideoStateHandler {
 		super.endHandle(eventData);
 		TrackerLog.i("Buffer", "缓存结束");
 
-		// 开始更新卡顿总时间信息
-		this.BufferTimeRefreshTimerTick();
 		// The null check keeps a second endHandle call from failing.
 		if (this.bufferTimeRefreshTimer != null) {
 			this.bufferTimeRefreshTimer.cancel();
 			this.bufferTimeRefreshTimer = null;
 		}
+		// 开始更新卡顿总时间信息
+		this.BufferTimeRefreshTimerTick();
 	}
 
 }
