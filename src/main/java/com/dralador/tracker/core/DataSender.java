@@ -555,11 +555,16 @@ public class DataSender {
     private Boolean isEqual(String previousData, String in ){
         // Two packets count as equal when everything before "sn=" and everything from the next "&"
         // on match, so packets that differ only in serial number are treated as duplicates. For
-        // example, "?ver=1&sn=3&uid=a" and "?ver=1&sn=4&uid=a" are equal. Both strings must
-        // contain "sn=" followed by "&". A null on either side gives false, so the packet is sent.
+        // example, "?ver=1&sn=3&uid=a" and "?ver=1&sn=4&uid=a" are equal. When both strings
+        // contain "sn=", it must be followed by "&". A null on either side, or a string without
+        // "sn=", gives false, so the packet is sent.
         if( previousData != null && in != null){
             int start1 = previousData.indexOf("sn=");
             int start2 = in.indexOf("sn=");
+            if (start1 < 0 || start2 < 0) {
+                TrackerLog.i("Info", "new data to send");
+                return false;
+            }
 
             String previousData1 = previousData.substring(0, start1);
             String in1 = in.substring(0, start2);
@@ -776,7 +781,7 @@ public class DataSender {
         // With clipViewBegin 2 and two unviewed leading clips, the offset is 4.
         if ("sfpl".equals(mVideoResult.getCmd())) {
             // 找到第一个播放次数大于0的块
-            while (clipViews[n].getViewCount() <= 0) {
+            while (n < clipViews.length && clipViews[n].getViewCount() <= 0) {
                 n++;
                 ++cto; // 用于计算初始块偏移
             }
