@@ -233,7 +233,7 @@ public class GeneralStatisticsVideoResult
 			} 
 			
 			// A position before the first clip grows the array at the front and moves
-			// clipViewBegin back. The new slots are left null, so the returned entry may be null.
+			// clipViewBegin back. The new slots are filled with new clips.
 			if (nIdx < 0)
 			{
 				int nLenShift = Math.abs(nIdx);
@@ -251,6 +251,11 @@ public class GeneralStatisticsVideoResult
 					}
 				}
 
+				for (int i = 0; i < nLenShift; i++)
+				{
+					clipViewsNew[i] = new ClipView(clipIndex + i);
+				}
+
 				clipViews = clipViewsNew;
 				clipViewBegin = clipIndex;
 
@@ -264,12 +269,17 @@ public class GeneralStatisticsVideoResult
 				}
 				
 				// Grows the array so the requested slot plus 29 more fit. The added slots are
-				// null, including the one returned.
+				// filled with new clips, including the one returned.
 				nIdx = nIdx + 30;
 				ClipView[] clipViewsNew = new ClipView[nIdx];
 				for (int i = 0; i < clipViews.length; i++)
 				{
 					clipViewsNew[i] = clipViews[i];
+				}
+
+				for (int i = clipViews.length; i < nIdx; i++)
+				{
+					clipViewsNew[i] = new ClipView(clipViewBegin + i);
 				}
 
 				clipViews = clipViewsNew;
@@ -886,10 +896,10 @@ public class GeneralStatisticsVideoResult
 		synchronized(lock)
 		{
 			stickTimeSpans.clear();
+			actionList.clear();
 		}
 		
 		stickTimeSpansDate.clear();
-		actionList.clear();
 		userAction.clear();
 		errors.clear();
 		loadingTime = 0;
