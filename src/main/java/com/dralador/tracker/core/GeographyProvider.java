@@ -25,18 +25,19 @@ public class GeographyProvider {
 		try {
 	        //将json字符串转换成jsonObject
 	    	String rstText = jsonObj.getString("result");
-	        // The object is replaced before it is filled in. If a key is missing, the exception
-	        // stops the filling and leaves it partly set, while doGet still returns true.
-	        Constants.ipStoreInfo = new IpStoreInfo();
+	        // The object is filled in first and only replaces the shared one once complete.
+	        // If a key is missing, the shared object is left as it was.
+	        IpStoreInfo info = new IpStoreInfo();
 	        // The "result" field holds JSON as a string, so it is parsed a second time.
 	        JSONObject ipObj = new JSONObject(rstText);
-	        Constants.ipStoreInfo.setIp(ipObj.getString("ip"));
-	        Constants.ipStoreInfo.setAreaId(ipObj.getInt("areaId"));
-	        Constants.ipStoreInfo.setIspIdl(ipObj.getInt("ispId"));
-	        Constants.ipStoreInfo.setCity(ipObj.getString("city"));
-	        Constants.ipStoreInfo.setIsp(ipObj.getString("isp"));
-	        Constants.ipStoreInfo.setNationality(ipObj.getString("nationality"));
-	        Constants.ipStoreInfo.setProvince(ipObj.getString("province"));
+	        info.setIp(ipObj.getString("ip"));
+	        info.setAreaId(ipObj.getInt("areaId"));
+	        info.setIspIdl(ipObj.getInt("ispId"));
+	        info.setCity(ipObj.getString("city"));
+	        info.setIsp(ipObj.getString("isp"));
+	        info.setNationality(ipObj.getString("nationality"));
+	        info.setProvince(ipObj.getString("province"));
+	        Constants.ipStoreInfo = info;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -91,8 +92,9 @@ public class GeographyProvider {
 			// returned. A missing "success" key also ends in false.
 			JSONObject jsonObj = new JSONObject(result);
 			if (jsonObj.getBoolean("success")){
+				IpStoreInfo previous = Constants.ipStoreInfo;
 				SaveGeoData(jsonObj);
-				getDataSuccess = true;
+				getDataSuccess = Constants.ipStoreInfo != previous;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
