@@ -637,7 +637,7 @@ public class PlayLogic {
     /// 用于发送数据的计时器事件，每60秒发送一次
     /// 播放器创建超过一天时先重置播放器，再进行非强制性发送。
     /// </summary>
-    private void DataSendingTimerTick() {
+    private synchronized void DataSendingTimerTick() {
 
         Date curDate = new Date();
         //1天
@@ -654,7 +654,7 @@ public class PlayLogic {
     /// <summary>
     /// 此函数代表 最后信息完整度检查 + 真正发送。 涉及到对数据的合理性检查。
     /// </summary>
-    public void SendGeneralStatistics(Boolean forceSend) {
+    public synchronized void SendGeneralStatistics(Boolean forceSend) {
         TrackerLog.i("Info","以强制值为 " + forceSend + "发送数据");
         if (videoResult == null) return;
         TrackerLog.i("Info","统计信息存在");
@@ -756,7 +756,7 @@ public class PlayLogic {
     /// 此方法用于调用此播放逻辑已结束。一旦执行会强行发送现有数据，并且停止定时器。
     /// 原则是已经End的Signal不允许再发送。
     /// </summary>
-    public void end(Boolean _endFlag) {
+    public synchronized void end(Boolean _endFlag) {
         // Later calls do nothing, so the final record is sent only once.
         if (isEnded) return;
         endFlag = _endFlag;
@@ -802,7 +802,7 @@ public class PlayLogic {
     /// </summary>
     /// <param name="pVideoState">视频状态</param>
     private void HandleVideoStateChanged(String pVideoState) {
-        if (videoState == pVideoState) return;
+        if (videoState != null && videoState.equals(pVideoState)) return;
         // Buffering that arrives while seeking is absorbed into the seeking state.
         if ("seeking".equals(videoState) && "buffering".equals(pVideoState)) return;
         VideoStateHandler newState = VideoStateHandler.getInstance(this, pVideoState);
@@ -822,7 +822,7 @@ public class PlayLogic {
     /// 向各个视图添加广告数据
     /// </summary>
     /// <param name="adv">传入的广告信息</param>
-    public void addAdvertismentInfo(AdvStatusInfo adv) {
+    public synchronized void addAdvertismentInfo(AdvStatusInfo adv) {
         videoResult.ownedAdvs.add(adv);
         // This is a non-forced send, so it is subject to visibility and the 5000 ms throttle.
         SendGeneralStatistics(false);//非强制性发送。
@@ -835,7 +835,8 @@ public class PlayLogic {
     /// <param name="resultStat">广告完整播放状态，对CAdvStatusInfo的isFinished参数</param>
     public boolean notifyAdvEnd(String pID, Boolean resultStat) {
         for (int i = 0, size = videoResult.ownedAdvs.size(); i < size; i++) {
-            if (((AdvStatusInfo) videoResult.ownedAdvs.get(i)).advPlayID == pID) {
+            String advId = ((AdvStatusInfo) videoResult.ownedAdvs.get(i)).advPlayID;
+            if (pID == null ? advId == null : pID.equals(advId)) {
                 ((AdvStatusInfo) videoResult.ownedAdvs.get(i)).isFinished = resultStat;
                 SendGeneralStatistics(false);
                 return true;
@@ -864,7 +865,7 @@ public class PlayLogic {
     /// 用于设置可见性参数，当状态为可见时为1，不可见时是0
     /// </summary>
     /// <param name="v"></param>
-    public void setVisibility(boolean v) {
+    public synchronized void setVisibility(boolean v) {
         if (v) {
             visibility = 1;
             // Loading time is tracked only while isPlayFailed is neither 0 nor 1, the values set
@@ -874,7 +875,7 @@ public class PlayLogic {
             }
         } else {
             visibility = 0;
-            if (videoResult.isPlayFailed == -1) {
+            if (videoResult.isPlayFailed == -1 && videoResult.loadingBeginTime != null) {
                 Date date = new Date();
                 // Time spent visible is added to loadingTime. For example, 1200 ms plus 800 ms
                 // since loadingBeginTime gives 2000.
