@@ -42,7 +42,7 @@ public class PlayingVideoStateHandler extends VideoStateHandler {
 
 		// Only these two commands skip clip-view tracking. The bitrate and framerate timers below
 		// start in every case.
-		if (playLogic.getPlayCmd() != "lvpl" && playLogic.getPlayCmd() != "adpl") {
+		if (!"lvpl".equals(playLogic.getPlayCmd()) && !"adpl".equals(playLogic.getPlayCmd())) {
 			prevPosition = playLogic.getVideoPosition();
 			prevClipView = playLogic.getVideoResult().GetClipViewByPosition(prevPosition);
 
