@@ -144,7 +144,7 @@ public class Play {
 	}
 
 	public int beginEvent(String eventName,String label) {
-		return playLogic.beginEvent(eventName, label, "-",1);
+		return playLogic.beginEvent(eventName, "-", label,1);
 	}
 
 	public boolean endEvent(int startHandle) {
