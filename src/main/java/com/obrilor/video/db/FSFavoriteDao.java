@@ -316,7 +316,7 @@ public class FSFavoriteDao extends FSDao
 					+ "actor=" + c(entity.getActor()) + "," + "category=" + c(entity.getCategory()) + "," + "area=" + c(entity.getArea()) + ","
 					+ "release_date=" + c(entity.getReleaseDate()) + "," + "score=" + c(entity.getScore()) + "," + "aword=" + c(entity.getAword())
 					+ "," + "update_info=" + c(entity.getUpdate()) + "," + "isend=" + c(entity.getIsend()) + "," + "add_state=" + 1
-					+ " where media_type=" + c(type) + " and " + "media_id=" + c(entity.getMediaID()) + ";";
+					+ " where media_type=" + c(type) + " and " + "media_id=" + c(mediaID) + ";";
 
 			super.a(sql);
 
