@@ -77,17 +77,16 @@ public class FSLocalVideoDao extends FSDao {
 	 */
 	public synchronized void deleteVideoFiles(List<FSDbLocalVideoEntity> videos) {
 		if( null == videos ){
-			super.endTransaction();
+			return ;
+		}
+		
+		// 遍历
+		int len = videos.size();
+		if( 0 == len ){
 			return ;
 		}
 		
 		try {
-			// 遍历
-			int len = videos.size();
-			if( 0 == len ){
-				return ;
-			}
-			
 			super.beginTransaction();
 			String path;
 			for (int i=0; i<len; i++) {
