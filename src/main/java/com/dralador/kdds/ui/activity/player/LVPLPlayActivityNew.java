@@ -617,9 +617,9 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                             // Swaps "/live/" for "/timeshift/" in the live address and adds a
                             // starttime of today's date plus the window start. If originalUrl has
                             // no "/live/", it is kept as is and only the query is added.
-                            mVideoUrl = originalUrl.replace("/live/", "/timeshift/")
-                                    + "?starttime=" + TimeUtils.getNowDate()
+                            final String startTimeQuery = "?starttime=" + TimeUtils.getNowDate()
                                     + "T" + TimeUtils.formatTime(backSpTime + timeShiftStartPosition );
+                            mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + startTimeQuery;
                             if (!isPause)
                             {
                                 loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>()
@@ -637,7 +637,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                                             if (mHandler != null) {
                                                 mHandler.removeMessages(3000);
                                             }
-                                            mVideoUrl = NdkTest.decrypt(urlBean.data.url);
+                                            mVideoUrl = NdkTest.decrypt(urlBean.data.url).replace("/live/", "/timeshift/") + startTimeQuery;
 
                                             playVideo(mVideoUrl, videoId, videoName);
                                         }
@@ -681,7 +681,8 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                             // Within the window, the start time is backSpTime plus the offset.
                             // With an offset of 600,000, playback starts ten minutes after
                             // backSpTime.
-                            mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition );
+                            final String startTimeQuery = "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition );
+                            mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + startTimeQuery;
                             if (!isPause)
                             {
                                 loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>()
@@ -700,7 +701,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                                             if (mHandler != null) {
                                                 mHandler.removeMessages(3000);
                                             }
-                                            mVideoUrl = NdkTest.decrypt(urlBean.data.url);
+                                            mVideoUrl = NdkTest.decrypt(urlBean.data.url).replace("/live/", "/timeshift/") + startTimeQuery;
 
                                             playVideo(mVideoUrl, videoId, videoName);
                                         }
@@ -2717,9 +2718,9 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                     // "/live/" becomes "/timeshift/", and starttime is today's date, "T", then
                     // backSpTime plus the drag offset mTempPosition. For example, an offset of
                     // 900000 means 15 minutes after backSpTime.
-                    mVideoUrl = originalUrl.replace("/live/", "/timeshift/")
-                            + "?starttime=" + TimeUtils.getNowDate() + "T"
+                    final String startTimeQuery = "?starttime=" + TimeUtils.getNowDate() + "T"
                             + TimeUtils.formatTime(backSpTime + mTempPosition);
+                    mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + startTimeQuery;
                     // code == 0 means the stream may play: the overlays are hidden and the real
                     // URL is decrypted from url. Any other value shows the login panel or the
                     // product panel, depending on which list is visible.
@@ -2735,7 +2736,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                                 if (mHandler != null) {
                                     mHandler.removeMessages(3000);
                                 }
-                                mVideoUrl = NdkTest.decrypt(data.data.url);
+                                mVideoUrl = NdkTest.decrypt(data.data.url).replace("/live/", "/timeshift/") + startTimeQuery;
                                 playVideo(mVideoUrl, videoId, videoName);
                             } else {
                                 // isHome is cleared whenever the stream is reported not playable.
@@ -2976,7 +2977,8 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
         // There is nothing to resume on the first entry or while no URL has been set yet.
         if (!isFirst && !mVideoUrl.equals("")) {//若隐藏时为网络错误,让其播放刚才的位置,之后动态改变videoURL
             if (!isLiveBackSeek && !isPause) {//试看播放返回后,继续播放,请求分流接口查看是否还是试看
-                mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);//返回时重新拼装指定时间的url
+                final String startTimeQuery = "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);//返回时重新拼装指定时间的url
+                mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + startTimeQuery;
                 loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                     @Override
                     public void onDataLoaded(ProgramAuthenticationBigBean data) {
@@ -2989,7 +2991,7 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
                             if (mHandler != null) {
                                 mHandler.removeMessages(3000);
                             }
-                            mVideoUrl = NdkTest.decrypt(data.data.url);
+                            mVideoUrl = NdkTest.decrypt(data.data.url).replace("/live/", "/timeshift/") + startTimeQuery;
                             playVideo(mVideoUrl, videoId, videoName);
                         } else {
                             isHome = false;
@@ -3099,8 +3101,8 @@ public class LVPLPlayActivityNew extends AppCompatActivity implements OTVPlayer.
 				// group sizes 3 and 5, position 2 maps to group 0 item 1, and position 4 maps to
 				// group 1 item 0.
 				programIndex += 1;
-				// Past totalProgram, playback wraps to the first item of the first group.
-				if (programIndex >= 0 && (programIndex + index) < totalProgram) {
+				// Past the channel count, playback wraps to the first item of the first group.
+				if (programIndex >= 0 && programIndex <= channelCount()) {
 					int size = dateList.get(0).phychannel.size();
 					// The position lies beyond group 0, so the loop adds group sizes until the
 					// running total reaches it.

@@ -857,13 +857,14 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                             mTempPosition = 0;
 
                         } else if (timeShiftStartPosition + mTempPosition <= timeShiftStartPosition) {
-                            mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + timeShiftStartPosition);
+                            final String startTimeQuery = "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + timeShiftStartPosition);
+                            mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + startTimeQuery;
                             if (!isPause) {
                                 loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                                     @Override
                                     public void onDataLoaded(ProgramAuthenticationBigBean data) {
                                         if (data.data.code == 0) {
-                                            mVideoUrl = NdkTest.decrypt(data.data.url);
+                                            mVideoUrl = NdkTest.decrypt(data.data.url).replace("/live/", "/timeshift/") + startTimeQuery;
                                             playVideo(mVideoUrl, videoId, videoName);
                                         } else {
                                             if (!AcKeeper.isLogin(mContext)) {
@@ -885,13 +886,14 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                             timeShiftDisposable.add(getTimeShiftDisposable());
 
                         } else {
-                            mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
+                            final String startTimeQuery = "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
+                            mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + startTimeQuery;
                             if (!isPause) {
                                 loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                                     @Override
                                     public void onDataLoaded(ProgramAuthenticationBigBean data) {
                                         if (data.data.code == 0) {
-                                            mVideoUrl = NdkTest.decrypt(data.data.url);
+                                            mVideoUrl = NdkTest.decrypt(data.data.url).replace("/live/", "/timeshift/") + startTimeQuery;
                                             playVideo(mVideoUrl, videoId, videoName);
                                         } else {
                                             if (!AcKeeper.isLogin(mContext)) {
@@ -1967,12 +1969,13 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                     switchPanel(STATE_REPLAY);
                 }
             } else {
-                mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
+                final String startTimeQuery = "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
+                mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + startTimeQuery;
                 loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                     @Override
                     public void onDataLoaded(ProgramAuthenticationBigBean data) {
                         if (data.data.code == 0) {
-                            mVideoUrl = NdkTest.decrypt(data.data.url);
+                            mVideoUrl = NdkTest.decrypt(data.data.url).replace("/live/", "/timeshift/") + startTimeQuery;
                             playVideo(mVideoUrl, videoId, videoName);
                         } else {
                             if (!AcKeeper.isLogin(mContext)) {
@@ -2051,12 +2054,13 @@ public class LivePlayActivity extends AppCompatActivity implements PLOnPreparedL
                 }
             } else {
                 if (!isLiveBackSeek && !isPause) {
-                    mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
+                    final String startTimeQuery = "?starttime=" + TimeUtils.getNowDate() + "T" + TimeUtils.formatTime(backSpTime + mTempPosition);
+                    mVideoUrl = originalUrl.replace("/live/", "/timeshift/") + startTimeQuery;
                     loader.programAuthenticationBig(programId, AcKeeper.getOpenId(mContext).isEmpty() ? "0" : AcKeeper.getOpenId(mContext), "Live", "0", new AsyncDataLoadListener<ProgramAuthenticationBigBean>() {
                         @Override
                         public void onDataLoaded(ProgramAuthenticationBigBean data) {
                             if (data.data.code == 0) {
-                                mVideoUrl = NdkTest.decrypt(data.data.url);
+                                mVideoUrl = NdkTest.decrypt(data.data.url).replace("/live/", "/timeshift/") + startTimeQuery;
                                 playVideo(mVideoUrl, videoId, videoName);
                             } else {
                                 if (!AcKeeper.isLogin(mContext)) {
