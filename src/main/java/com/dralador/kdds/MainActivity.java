@@ -1562,6 +1562,9 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        if (totalBytes <= 0) {
+                            return;
+                        }
                         seekBar.setMax(totalBytes);
                         seekBar.setProgress(soFarBytes);
                         tvSeekProgress.setText(((int) (((float) soFarBytes / (float) totalBytes) * 100)) + "%");
@@ -1587,10 +1590,14 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                                 File file = new File(path);
                                 try {
                                     String command = "chmod 755 " + file.getParent();
-                                    Runtime.getRuntime().exec(command);
+                                    Process process = Runtime.getRuntime().exec(command);
+                                    process.waitFor();
+                                    process.destroy();
                                     command = "chmod 644 " + file.getAbsolutePath();
-                                    Runtime.getRuntime().exec(command);
-                                } catch (IOException e) {
+                                    process = Runtime.getRuntime().exec(command);
+                                    process.waitFor();
+                                    process.destroy();
+                                } catch (IOException | InterruptedException e) {
                                     e.printStackTrace();
                                 }
                                 ApkUtil.installAPK(MainActivity.this, file);

@@ -132,6 +132,9 @@ public class DialogUpdateActivity extends AppCompatActivity {
 
             @Override
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                if (totalBytes <= 0) {
+                    return;
+                }
                 mProgressBar.setMax(totalBytes);
                 mProgressBar.setProgress(soFarBytes);
                 int value = (int) (((float) soFarBytes / (float) totalBytes) * 100);

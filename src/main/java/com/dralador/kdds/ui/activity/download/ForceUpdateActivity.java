@@ -180,6 +180,9 @@ public class ForceUpdateActivity extends AppCompatActivity {
                     }
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        if (totalBytes <= 0) {
+                            return;
+                        }
                         seekBar.setMax(totalBytes);
                         seekBar.setProgress(soFarBytes);
                         float percentDone = (float)soFarBytes/(float)totalBytes;

@@ -165,6 +165,9 @@ public class ForceUpdateActivityNew extends AppCompatActivity {
                     int totalSize = 0;
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        if (totalBytes <= 0) {
+                            return;
+                        }
                         seekBar.setMax(totalBytes);
                         seekBar.setProgress(soFarBytes);
                         float percentDone = (float)soFarBytes/(float)totalBytes;
