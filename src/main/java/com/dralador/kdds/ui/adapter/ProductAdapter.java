@@ -53,8 +53,8 @@ public class ProductAdapter extends BaseQuickAdapter {
             holder.setText(R.id.tvOriginalPrice, "原价" + new BigDecimal(bean.sale_price).divide(new BigDecimal(100)) + "元");
         }
 
-        // setFlags replaces every paint flag, leaving strike-through as the only one set.
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through to the existing paint flags, keeping the others.
+        tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.setText(R.id.tvTime, bean.category_name + " / " + bean.name);
         holder.setText(R.id.tvSubTitle, bean.category_spcode);
         if(AcKeeper.getIsVip(mContext).equals("1") && bean.vip_price != 0){

@@ -56,9 +56,8 @@ public class ProductAdapterHalf extends BaseQuickAdapter {
             holder.setText(R.id.tvOriginalPriceHalf, "原价" + new BigDecimal(product.sale_price).divide(new BigDecimal(100)) + "元");
         }
 
-        // setFlags replaces every paint flag with strike-through alone rather than adding it to
-        // the existing flags.
-        mOriginalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through to the existing paint flags, keeping the others.
+        mOriginalPriceView.setPaintFlags(mOriginalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.setText(R.id.tvTimeHalf, product.category_name + " / " + product.name);
         holder.setText(R.id.tvSubTitleHalf, product.category_spcode);
         if (AcKeeper.getIsVip(mContext).equals("1") && product.vip_price != 0) {
