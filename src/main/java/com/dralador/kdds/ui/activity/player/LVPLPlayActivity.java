@@ -4118,7 +4118,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
         // Report how long the current video was watched before leaving
         if (startTime != 0) {
             // Integer division reports whole seconds, so 90500 ms becomes 90.
-            fireUserEvent(endTime, videoId, (endTime - startTime) / 1000);
+            fireUserEvent(endTime, lastPlayingId, (endTime - startTime) / 1000);
         }
 
         // Cleared so a later call cannot report the same viewing again.
