@@ -329,6 +329,7 @@ public class OTVMediaPlayer3 extends OTVPlayer {
         if (play != null)
             play.endPlay();
         this.meta = null;
+        this.isPrePared = false;
         this.context = new WeakReference<>(context);
         this.videoInfo = videoInfo;
         this.playType = playType;
