@@ -1314,7 +1314,8 @@ public class PlayerActivity extends AppCompatActivity implements SurfaceHolder.C
                                     buyProductExpireDisposable.clear();
                                     buyProductExpireDisposable = null;
                                 }
-                                orderDisposable = new CompositeDisposable();
+                                final CompositeDisposable pollDisposable = new CompositeDisposable();
+                                orderDisposable = pollDisposable;
                                 // interval emits its first value after one period, so the first
                                 // query runs 5 s after the code appears and then every 5 s. Status
                                 // 2 is handled as paid.
@@ -1351,7 +1352,7 @@ public class PlayerActivity extends AppCompatActivity implements SurfaceHolder.C
                                                             // shows for 2 s. The panel is then hidden and the
                                                             // channel authenticated again, so playback starts
                                                             // with the new rights.
-                                                            orderDisposable.dispose();
+                                                            pollDisposable.dispose();
                                                             ivBuyCode.setVisibility(View.GONE);
                                                             ivBuySuccess.setVisibility(View.VISIBLE);
                                                             new Handler().postDelayed(new Runnable() {
