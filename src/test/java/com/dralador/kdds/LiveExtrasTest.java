@@ -388,8 +388,11 @@ public class LiveExtrasTest {
         assertTrue(texts(live, R.id.review_recycler_channel).containsAll(List.of("综合频道", "新闻频道")));
         List<String> dates = texts(live, R.id.review_recycler_date);
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd")), dates.get(1));
+        // the seed's titles move on by one each day, so the programme at 01:00 is read from its row
+        RecyclerView programmes = live.findViewById(R.id.review_recyclerProgram);
+        List<String> second = texts(programmes.findViewHolderForAdapterPosition(1).itemView);
         key(live, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertTrue(texts(live.getWindow().getDecorView().findFocus()).contains("早间新闻"));
+        assertEquals(second, texts(live.getWindow().getDecorView().findFocus()));
         key(live, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(await(() -> !shown(live, R.id.llRvReview), 1000));
         String day = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
@@ -398,7 +401,7 @@ public class LiveExtrasTest {
         runner.run(500);
         key(live, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(shown(live, R.id.llRvReview));
-        assertTrue(texts(live.getWindow().getDecorView().findFocus()).contains("早间新闻"));
+        assertEquals(second, texts(live.getWindow().getDecorView().findFocus()));
     }
 
     @Test
