@@ -256,14 +256,7 @@ public class AccountTest {
     public void orderHistoryPagesOnToTheEnd() throws Exception {
         loggedIn("2", "会员用户", "oU100002", "1");
         // Paid orders as whole pages of 10: the last page's end asks for one page more.
-        int paid = 0;
-        for (ReplacementServer.Order o : AppRunner.server().orders().values()) {
-            paid += o.open_id.equals("oU100002") && o.status == 2 ? 1 : 0;
-        }
-        for (; paid < 20 || paid % 10 != 0; paid++) {
-            api("order/createOrder?productid=p201&openid=oU100002&channel=WX_NATIVE");
-            newest("oU100002").status = 2;
-        }
+        int paid = wholePagesOfPaidOrders("oU100002");
         UserActivityNew user = tv.open(UserActivityNew.class, new Intent().putExtra("NUM", 2));
         VerticalGridView list = user.findViewById(R.id.order_list);
         tv.until(() -> list.getAdapter().getItemCount() > 0, 3000);
@@ -287,6 +280,45 @@ public class AccountTest {
             numbers.add(((TextView) list.getLayoutManager().findViewByPosition(i).findViewById(R.id.order_number)).getText().toString());
         }
         assertEquals(paid, numbers.size());
+    }
+
+    @Test
+    public void backFromAnotherScreenTheLoadedPagesShowOnce() throws Exception {
+        loggedIn("2", "会员用户", "oU100002", "1");
+        wholePagesOfPaidOrders("oU100002");
+        UserActivityNew user = tv.open(UserActivityNew.class, new Intent().putExtra("NUM", 2));
+        VerticalGridView list = user.findViewById(R.id.order_list);
+        tv.until(() -> list.getAdapter().getItemCount() > 0, 3000);
+        moveTo(user, KeyEvent.KEYCODE_DPAD_RIGHT, R.id.order_list);
+        for (int i = 0; i < 10 && list.getAdapter().getItemCount() == 10; i++) {
+            press(user, KeyEvent.KEYCODE_DPAD_DOWN);
+            tv.runner.run(100);
+        }
+        tv.until(() -> list.getAdapter().getItemCount() == 20, 3000);
+
+        List<String> hits = AppRunner.server().trackerHits;
+        int from = hits.size();
+        tv.runner.launch(Activity.class, new Intent()).finish();
+        // The app tells the tracker of an order list reply once it has handled it.
+        tv.until(() -> {
+            synchronized (hits) {
+                return hits.subList(from, hits.size()).stream().anyMatch(h -> h.contains("|service-error-12|1|"));
+            }
+        }, 3000);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    /** Pays orders until the user has two or more whole pages of 10 paid orders; returns how many. */
+    private int wholePagesOfPaidOrders(String openId) throws IOException {
+        int paid = 0;
+        for (ReplacementServer.Order o : AppRunner.server().orders().values()) {
+            paid += o.open_id.equals(openId) && o.status == 2 ? 1 : 0;
+        }
+        for (; paid < 20 || paid % 10 != 0; paid++) {
+            api("order/createOrder?productid=p201&openid=" + openId + "&channel=WX_NATIVE");
+            newest(openId).status = 2;
+        }
+        return paid;
     }
 
     @Test

@@ -495,6 +495,17 @@ public class HomeTest {
     }
 
     @Test
+    public void aPreviewErrorSaysSoAndFallsBackToTheLiveBlock() {
+        VideoKeeper.setVideoInfo("1002", "新闻频道", "1002");
+        MainActivity home = homeWithPreview();
+        // what the preview's player reports when the stream breaks while it shows
+        home.onError(null, 1, -1004, "stream lost");
+        assertEquals("播放出错，请稍后重试", ShadowToast.getTextOfLatestToast());
+        press(home.findViewById(R.id.media_container));
+        assertEquals("1001", next(home).getStringExtra("program_element_channel_id"));
+    }
+
+    @Test
     public void bigTilesOpenTheLivePlayerAndTheVodPlayer() {
         MainActivity home = home();
         closeAd(home);

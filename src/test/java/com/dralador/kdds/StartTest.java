@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Seed;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -84,6 +86,22 @@ public class StartTest {
 
         Intent second = routeFrom(runner.launch(CountDownADActivity.class, new Intent()));
         assertEquals(MainActivity.class.getName(), second.getComponent().getClassName());
+    }
+
+    @Test
+    public void aStartupAdWithAnEmptyOrZeroPlayTimeStillRoutesOn() {
+        Seed.Ad ad = AppRunner.server().ads().stream().filter(a -> a.pageId == 2).findFirst().get();
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "firstOpenYXDS", false);
+        try {
+            for (String playTime : new String[]{"", "0"}) {
+                ad.play_time = playTime;
+                Intent next = routeFrom(runner.launch(CountDownADActivity.class, new Intent()));
+                assertNotNull(playTime, next);
+                assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            }
+        } finally {
+            ad.play_time = "3";
+        }
     }
 
     @Test
