@@ -642,13 +642,13 @@ public class LVPLPlayActivity
             }
         });
 
-        // The list comes from the currently playing review date (reviewTrueIndex), not the focused
-        // one. pos is 0-based, hence pos + 1 for setReviewVideoUrl; the switch waits 1 s.
+        // The list comes from the focused review date (reviewIndex). pos is 0-based, hence pos + 1
+        // for setReviewVideoUrl; the switch waits 1 s.
         mReviewAdapter2.setProgramCallback(new ProgramReviewAdapter.DateCallback() {
             @Override
             public void changeUrl(int pos) {
                 if (SystemUtils.isNetworkConnected()) {
-                    if (reviewDateBeanList == null || reviewDateBeanList.size() <= 0 || reviewMap.get(reviewDateBeanList.get(reviewTrueIndex).name) == null || reviewMap.get(reviewDateBeanList.get(reviewTrueIndex).name).size() <= 0)
+                    if (reviewDateBeanList == null || reviewDateBeanList.size() <= 0 || reviewMap.get(reviewDateBeanList.get(reviewIndex).name) == null || reviewMap.get(reviewDateBeanList.get(reviewIndex).name).size() <= 0)
                         return;
                     if (pos < 0) return;
                     isPay = true;
@@ -656,7 +656,7 @@ public class LVPLPlayActivity
                     reviewIndex = mReviewAdapter.getFocPos();
                     mSeekBottomPanel.setVisibility(View.VISIBLE);
                     timeSeekBottomPanel.setVisibility(View.GONE);
-                    reviewProgramList = reviewMap.get(reviewDateBeanList.get(reviewTrueIndex).name);
+                    reviewProgramList = reviewMap.get(reviewDateBeanList.get(reviewIndex).name);
                     Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {

@@ -1663,6 +1663,7 @@ public class VODPlayActivity
                                                         int pay_status = data1.pay_status;//2:支付成功
                                                         if (pay_status == 2) {
                                                             orderDisposable.dispose();
+                                                            rlOrder.setVisibility(View.GONE);
                                                             if (trueState.equals("live")) {
                                                                 setVideoUrl(temporaryPos, dateList.get(index).phychannel, "1");
                                                             } else {
