@@ -81,7 +81,7 @@ public class UserFragment extends BaseFragment {
             public void nextPage() {
                 // mPage is advanced before the request, so getOrderInfo asks for the new page.
                 mPage++;
-                getOrderInfo();
+                getOrderInfo(mPage, mPageSize);
             }
 
             @Override
@@ -104,8 +104,8 @@ public class UserFragment extends BaseFragment {
         });
     }
 
-    private void getOrderInfo() {
-        loader.orderList(String.valueOf(mPage), String.valueOf(mPageSize), new AsyncDataLoadListener<OrderListBean>() {
+    private void getOrderInfo(final int page, int pageSize) {
+        loader.orderList(String.valueOf(page), String.valueOf(pageSize), new AsyncDataLoadListener<OrderListBean>() {
             @Override
             public void onDataLoaded(OrderListBean bean, String s) {
                 List<Order> orders = new ArrayList<>();
@@ -113,23 +113,11 @@ public class UserFragment extends BaseFragment {
                 // page adds none.
                 if (bean.data != null && bean.data.list != null && bean.data.list.list != null && bean.data.list.list.size() > 0) {
                     orders.addAll(bean.data.list.list);
-                    if(mPage == 1){
+                    if(page == 1){
                         orderListAdapter.setData(orders);
                     }else {
                         orderListAdapter.addMoreData(orders);
                     }
-                    orderListAdapter.notifyDataSetChanged();
-                }
-            }
-        });
-    }
-
-    private void reloadOrders() {
-        loader.orderList("1", String.valueOf(mPage * mPageSize), new AsyncDataLoadListener<OrderListBean>() {
-            @Override
-            public void onDataLoaded(OrderListBean bean, String s) {
-                if (bean.data != null && bean.data.list != null && bean.data.list.list != null && bean.data.list.list.size() > 0) {
-                    orderListAdapter.setData(new ArrayList<>(bean.data.list.list));
                     orderListAdapter.notifyDataSetChanged();
                 }
             }
@@ -158,15 +146,16 @@ public class UserFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the pages loaded so far in one request, which replaces the adapter's data.
-        reloadOrders();
+        // Reloads the pages loaded so far in one request for page 1, which replaces the adapter's
+        // data.
+        getOrderInfo(1, mPage * mPageSize);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         // Only events of this type trigger a reload; all others are ignored.
         if (messageEvent.type == 100001) {
-            reloadOrders();
+            getOrderInfo(1, mPage * mPageSize);
         }
     }
 
