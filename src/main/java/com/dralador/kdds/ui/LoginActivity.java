@@ -73,6 +73,9 @@ public class LoginActivity extends BaseActivity {
         loader.getIp(IpUtil.getIptvMacString(this), mUuid, new AsyncDataLoadListener<QRCodeBean>() {
             @Override
             public void onDataLoaded(QRCodeBean qRCodeBean) {
+                if (isDestroyed()) {
+                    return;
+                }
                 Bitmap qrCodeBitmap = EncodingUtils.create2DCode(qRCodeBean.data.url, getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
                 mCodeImage.setImageBitmap(qrCodeBitmap);
 
@@ -103,7 +106,7 @@ public class LoginActivity extends BaseActivity {
         loader.queryLogin(mUuid, new AsyncDataLoadListener<QueryLoginBean>() {
             @Override
             public void onDataLoaded(QueryLoginBean queryLoginBean) {
-                // Only "0" counts as logged in. Any other value schedules another poll.
+                // Only "0" counts as logged in. Any other value schedules another poll while the screen lives.
                 if (queryLoginBean.data.islogin.equals("0")) {
                     // Drops any queued poll so no query runs after finishing.
                     mHandler.removeMessages(POLLING);
@@ -113,7 +116,7 @@ public class LoginActivity extends BaseActivity {
                     Intent data = new Intent();
                     setResult(RESULT_OK, data);
                     finish();
-                } else {
+                } else if (!isDestroyed()) {
                     mHandler.sendEmptyMessageDelayed(POLLING, POLLING / 3);
                 }
             }

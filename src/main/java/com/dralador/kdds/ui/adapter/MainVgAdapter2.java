@@ -74,7 +74,7 @@ public class MainVgAdapter2 extends RecyclerView.Adapter implements TextureView.
         if (holder instanceof ViewHolder){
             LinearLayoutManager layoutManagerLeft = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
             ((ViewHolder) holder).hgMain.setLayoutManager(layoutManagerLeft);
-            MainTopRight mainAdapter = new MainTopRight(R.layout.item_main);
+            MainTopRight mainAdapter = new MainTopRight(R.layout.item_main, position);
             ((ViewHolder) holder).hgMain.setAdapter(mainAdapter);
             // Rows read list.get(position) directly, so the header takes the slot of element 0,
             // and that element is never shown as a row. A list of 3 gives the header plus rows for

@@ -81,6 +81,7 @@ public class LoginActivity extends AppCompatActivity {
         loader.macLogin(MacKeeper.getMac(), new AsyncDataLoadListener<BaseGRRequest<String>>() {
             @Override
             public void onDataLoaded(BaseGRRequest<String> data) {
+                if (isDestroyed()) return;
                 // data.data is encoded as a QR code sized by the x400 and y400 dimens.
                 Bitmap bitmap = EncodingUtils.create2DCode(data.data, getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
                 mCodeImage.setImageBitmap(bitmap);
@@ -117,7 +118,8 @@ public class LoginActivity extends AppCompatActivity {
         loader.querylogin(MacKeeper.getMac(), new AsyncDataLoadListener<UserBean>() {
             @Override
             public void onDataLoaded(UserBean userBean) {
-                // islogin "0" means logged in. Any other value queues another poll after 1000 ms.
+                // islogin "0" means logged in. Any other value queues another poll after 1000 ms
+                // while the screen lives.
                 if (userBean.data.islogin.equals("0")) {
                     // 登录成功
                     mHandler.removeMessages(POLLING);
@@ -139,7 +141,7 @@ public class LoginActivity extends AppCompatActivity {
                     // user info differ.
                     setResult(RESULT_OK, intent);
                     finish();
-                } else {
+                } else if (!isDestroyed()) {
                     mHandler.sendEmptyMessageDelayed(POLLING, 1000);
                 }
             }
