@@ -277,6 +277,9 @@ public class LiveExtrasTest {
         assertEquals("我的收藏", texts(live, R.id.recyclerOne).get(0));
         key(live, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(await(() -> texts(live, R.id.recyclerTwo).contains("综合频道"), 1000));
+        // Up at the top of the favourites, the only block that lists channels itself, stays in it.
+        keys(live, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(texts(live.getWindow().getDecorView().findFocus()).contains("综合频道"));
 
         // The quick menu shows the state; OK again removes the favourite.
         keys(live, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU);
@@ -310,6 +313,11 @@ public class LiveExtrasTest {
         keys(live, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("自建频道", texts(live, R.id.recyclerOne).get(2));
         assertTrue(await(() -> texts(live, R.id.recyclerTwo).equals(List.of("朋友的频道")), 1000));
+        // Up at the top of the first group of 全部频道 goes on to the next block of groups up, 自建频道.
+        keys(live, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(texts(live, R.id.recyclerTwoChannel).contains("综合"));
+        key(live, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(await(() -> texts(live, R.id.recyclerTwoChannel).equals(List.of("朋友的频道")), 1000));
     }
 
     @Test

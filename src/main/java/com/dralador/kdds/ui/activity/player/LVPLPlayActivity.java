@@ -4292,13 +4292,13 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                             is_fullScreen = false;
                             rlfullScreenWechatLogin.setVisibility(View.GONE);
                             // At the top of the second column, up crosses into the previous
-                            // first-level group. currentIndex is seeded from oneIndex and copied
-                            // back only when passUpThree returns true, then reset to 0.
+                            // first-level group. c is seeded from oneIndex and copied back only
+                            // when passUpThree returns true, then reset to 0.
                             if (liveTwoAdapter.getFocPos() == 0 && recyclerTwo.hasFocus()) {
-                                currentIndex = oneIndex;
+                                c = oneIndex;
                                 if (passUpThree()) {
-                                    oneIndex = currentIndex;
-                                    currentIndex = 0;
+                                    oneIndex = c;
+                                    c = 0;
                                     liveOneAdapter.setFocus(oneIndex);
                                     // Exactly one first-level entry keeps isFocuseCheck, so every
                                     // flag is cleared before the new group is marked.
@@ -4353,13 +4353,13 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                                         }
                                     }, 10);
                                 } else {
-                                    // At the first second-level item, counter is seeded from
-                                    // oneIndex for passUpTwo. The move happens only if the group
+                                    // At the first second-level item, twoSearchIndex is seeded
+                                    // from oneIndex for passUpTwo. The move happens only if the group
                                     // it picks has a non-empty contents list.
-                                    counter = oneIndex;
-                                    if (passUpTwo() && dateList.get(counter).contents != null && dateList.get(counter).contents.size() > 0) {
-                                        oneIndex = counter;
-                                        counter = 0;
+                                    twoSearchIndex = oneIndex;
+                                    if (passUpTwo() && dateList.get(twoSearchIndex).contents != null && dateList.get(twoSearchIndex).contents.size() > 0) {
+                                        oneIndex = twoSearchIndex;
+                                        twoSearchIndex = 0;
                                         liveOneAdapter.setFocus(oneIndex);
                                         // Flags are cleared on both levels across every group, so
                                         // only the newly entered group and item stay marked.
@@ -4466,13 +4466,13 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                         // it.
                         if (oneIndex < dateList.size()) {
                             // At the bottom of the second column, down crosses into the next
-                            // first-level group. currentIndex is used as in the up case, and focus
-                            // lands on position 0.
+                            // first-level group. threeSearchIndex is used as c is in the up case,
+                            // and focus lands on position 0.
                             if (liveTwoAdapter.getFocPos() == dateList.get(oneIndex).contents.size() - 1 && recyclerTwo.hasFocus()) {
-                                currentIndex = oneIndex;
+                                threeSearchIndex = oneIndex;
                                 if (passDownThree()) {
-                                    oneIndex = currentIndex;
-                                    currentIndex = 0;
+                                    oneIndex = threeSearchIndex;
+                                    threeSearchIndex = 0;
                                     liveOneAdapter.setFocus(oneIndex);
                                     for (int i = 0; i < dateList.size(); i++) {
                                         dateList.get(i).isFocuseCheck = false;
@@ -4519,12 +4519,12 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                                     }, 10);
                                 } else {
                                     // At the last second-level item, passDownTwo picks the next
-                                    // group through counter. The move happens only if that group
+                                    // group through twoSearchIndex. The move happens only if that group
                                     // has contents, and it lands on item 0 at both levels.
-                                    counter = oneIndex;
-                                    if (passDownTwo() && dateList.get(counter).contents != null && dateList.get(counter).contents.size() > 0) {
-                                        oneIndex = counter;
-                                        counter = 0;
+                                    twoSearchIndex = oneIndex;
+                                    if (passDownTwo() && dateList.get(twoSearchIndex).contents != null && dateList.get(twoSearchIndex).contents.size() > 0) {
+                                        oneIndex = twoSearchIndex;
+                                        twoSearchIndex = 0;
                                         liveOneAdapter.setFocus(oneIndex);
                                         for (int i = 0; i < dateList.size(); i++) {
                                             dateList.get(i).isFocuseCheck = false;
@@ -5034,13 +5034,13 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
 
     // Walks backwards through the category list (wrapping around) until it finds a non-empty accordion category
     private boolean passUpThree() {
-        // The category at index 0 is never returned: when the position drops below 1 it jumps to
-        // dateList.size() and the next call looks at size - 1. At least one category at index 1 or
-        // above must have contents and caterender_type 1 or 3. The recursion only stops on such a
-        // match, so this never returns false.
+        // When the position drops below 0 it jumps to dateList.size() and the next call looks at
+        // size - 1. At least one category must have contents and caterender_type 1 or 3; the
+        // category the caller seeds c from is one. The recursion only stops on such a match, so
+        // this never returns false.
         this.c--;
         int c = this.c;
-        if (c >= 1) {
+        if (c >= 0) {
             if (dateList.get(c).contents.size() > 0 && (dateList.get(this.c).caterender_type == 1 ||
                     dateList.get(this.c).caterender_type == 3)) {
 
@@ -5328,7 +5328,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
             }
             return passDownThree();
         }
-        threeSearchIndex = 0;
+        threeSearchIndex = -1;
         return passDownThree();
     }
 
@@ -7160,7 +7160,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
 
                         // On-demand content with a known duration opens the seek panel with
                         // switchPanel(4) instead of moving focus.
-                        if (!trueState.equals("live") && mMediaPlayer.getDuration() > 0) {
+                        if (!trueState.equals("live") && mMediaPlayer != null && mMediaPlayer.getDuration() > 0) {
                             switchPanel(4);
                             return true;
                         }
@@ -9079,9 +9079,11 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
         // position, so a live stream never resumes from a stale offset.
         if (event.type == 5) { //网络断开时记录时间点
             isPause = true;
-            mMediaPlayer.pause();
-            if (!trueState.equals("live")) {
-                defaultLongValue = mMediaPlayer.getCurrentPosition();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.pause();
+                if (!trueState.equals("live")) {
+                    defaultLongValue = mMediaPlayer.getCurrentPosition();
+                }
             }
             ToastUtils.shortShow("网络连接失败，请检查网络");
         } else if (event.type == 6) {
@@ -9295,7 +9297,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
             // 节目单更新以后重新设置一次URL
             if (trueState.equals("live")) {
                 // programIndex is 1-based, so the channel at programIndex 1 is element 0.
-                setVideoUrl(true, phychannelList.get(programIndex - 1), shortSource);
+                setVideoUrl(phychannelList.get(programIndex - 1).caterender_type == 2 || phychannelList.get(programIndex - 1).caterender_type == 4, phychannelList.get(programIndex - 1), shortSource);
             } else {
                 setReviewVideoUrl(reviewProgramIndex, reviewProgramList);
             }
@@ -9899,9 +9901,11 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
         productsize = list.size();
 
         productAdapterHalf.setNewData(list);
-        // Always creates a charge for the first product on tab 2, with no check on list size,
-        // unlike the live variant.
-        chargeCreate(list.get(0).id, 2);
+        // Creates a charge for the first product on tab 2 when there is one, as the live variant
+        // does.
+        if (list.size() > 0) {
+            chargeCreate(list.get(0).id, 2);
+        }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
