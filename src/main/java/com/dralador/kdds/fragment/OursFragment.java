@@ -276,6 +276,12 @@ public class OursFragment extends AbsHomeFragment<MainCategory> {
                             Bitmap qrImage = EncodingUtils.create2DCode(data.codeUrl, getResources().getDimensionPixelOffset(R.dimen.x400),
                                     getResources().getDimensionPixelOffset(R.dimen.y400));
                             mCodeImage.setImageBitmap(qrImage);
+                            // A reply that comes after pause or hide starts no poll, as those
+                            // stop it; a resume reloads the order list and makes a new order.
+                            if (!isResumed() || isHidden())
+                                return;
+                            if (orderDisposable != null)
+                                orderDisposable.dispose();
                             orderDisposable = new CompositeDisposable();
                             // Asks for the payment status every 5 seconds, off the main thread,
                             // and handles results on the main thread.
@@ -337,9 +343,10 @@ public class OursFragment extends AbsHomeFragment<MainCategory> {
 
     /**
      * Resets both focus groups to empty lists, so no stale rows or page buttons stay focusable
-     * after logout.
+     * after logout, and goes back to page 1 for the next account.
      */
     private void clearLayout() {
+        mPage = 1;
         mUserContainer.setVisibility(View.INVISIBLE);
         mProuctContainerView.setVisibility(View.GONE);
         mOrderContainer.setVisibility(View.GONE);
