@@ -216,6 +216,8 @@ public class OTVVideoView extends VideoView {
 	public void setVideoTracker(Tracker tracker, VideoInfo videoInfo) {
 		this.tracker = tracker;
 		this.videoInfo = videoInfo;
+		// The next prepare builds the meta of the new video.
+		this.meta = null;
 
 		IInfoProvider provider = null;
 		// Only the four PLAYTYPE_ codes are accepted. playType has to be set beforehand from the
@@ -327,6 +329,9 @@ public class OTVVideoView extends VideoView {
 	public void start() {
 		play.onStateChanged("playing");
 		super.start();
+		if (bufferTimer != null) {
+			bufferTimer.cancel();
+		}
 		bufferTimer = new Timer();
 		TimerTask task = new TimerTask() {
 
@@ -348,10 +353,9 @@ public class OTVVideoView extends VideoView {
 				play.onStateChanged("paused");
 			}
 		}
-		// A position unchanged since the last stored one counts as buffering. lastPosition is
-		// stored only when buffering ends, so the next comparison uses the position at that
-		// moment.
-		if (this.getCurrentPosition() == this.lastPosition) {
+		// While playing, a position unchanged since the last tick counts as buffering. lastPosition
+		// is stored at every tick.
+		if (this.isPlaying() && this.getCurrentPosition() == this.lastPosition) {
 			play.onStateChanged("buffering");
 			isBuffering = true;
 		} else if (this.isBuffering) {
@@ -359,6 +363,7 @@ public class OTVVideoView extends VideoView {
 			play.onStateChanged("playing");
 			isBuffering = false;
 		}
+		lastPosition = this.getCurrentPosition();
 
 	}
 
@@ -366,6 +371,10 @@ public class OTVVideoView extends VideoView {
 	public void stopPlayback() {
 		play.onStateChanged("stopped");
 		super.stopPlayback();
+		if (bufferTimer != null) {
+			bufferTimer.cancel();
+			bufferTimer = null;
+		}
 	}
 
 	public boolean traceEvent(String name, String key, String value, int count) {

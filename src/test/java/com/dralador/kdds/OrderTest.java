@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import com.dralador.kdds.ui.activity.OrderAllActivity;
 import com.dralador.kdds.ui.activity.user.UserActivityNew;
 import com.dralador.kdds.util.AcKeeper;
+import com.dralador.kdds.util.ActivityStackManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,6 +162,9 @@ public class OrderTest {
         press(order, KeyEvent.KEYCODE_BACK);
         assertTrue(order.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
+        // Once gone, it leaves the app's list of open screens.
+        tv.runner.dispatch();
+        assertFalse(ActivityStackManager.getInstance().activityStack.contains(order));
     }
 
     @Test

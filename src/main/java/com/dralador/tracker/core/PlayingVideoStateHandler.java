@@ -79,9 +79,10 @@ public class PlayingVideoStateHandler extends VideoStateHandler {
 				prevDate = playLogic.getVideoResult().clipViewDate;
 			}
 
-			// The clip-view task and both sampling timers below run every 60,000 ms (100 × 600 and
-			// 1000 × 60). Each fires once immediately.
-			cvcsTimer.schedule(task, 0, checkingIntervalSeconds * 600);
+			// The clip-view task runs every 100 ms, so the position moves less than diffThreshold
+			// between ticks; both sampling timers below run every 60,000 ms (1000 × 60). Each
+			// fires once immediately.
+			cvcsTimer.schedule(task, 0, checkingIntervalSeconds);
 		}
 
 		prevTime = new Date();

@@ -273,4 +273,10 @@ public class ChangeModeActivity extends AppCompatActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStackManager.getInstance().popOneActivity(this);
+    }
 }

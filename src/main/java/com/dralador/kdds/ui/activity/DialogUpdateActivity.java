@@ -188,4 +188,9 @@ public class DialogUpdateActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStackManager.getInstance().popOneActivity(this);
+    }
 }

@@ -606,6 +606,7 @@ public class OrderAllActivity extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
+        ActivityStackManager.getInstance().popOneActivity(this);
         super.onDestroy();
         if (pollHandler != null) {
             pollHandler.removeMessages(POLLING);

@@ -888,6 +888,7 @@ public class LoginActivityNew extends AppCompatActivity implements Handler.Callb
 
     @Override
     protected void onDestroy() {
+        ActivityStackManager.getInstance().popOneActivity(this);
         // Removing every pending message stops a late poll or service start after destroy.
         // Disposing the timers stops their ticks from touching views that are gone.
         mHandler.removeMessages(MSG_GET_OPENID);

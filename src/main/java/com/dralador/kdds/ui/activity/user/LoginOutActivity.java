@@ -47,4 +47,10 @@ public class LoginOutActivity extends Activity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStackManager.getInstance().popOneActivity(this);
+    }
 }

@@ -150,6 +150,7 @@ public class LoginOutActivityNew2 extends Activity {
 
     @Override
     protected void onDestroy() {
+        ActivityStackManager.getInstance().popOneActivity(this);
         super.onDestroy();
         // Recycles every row, so the adapter takes its download listeners off the manager.
         gvAd.setAdapter(null);

@@ -48,4 +48,10 @@ public class QuiteActivity extends Activity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStackManager.getInstance().popOneActivity(this);
+    }
 }

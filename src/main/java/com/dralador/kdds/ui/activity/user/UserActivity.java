@@ -288,4 +288,10 @@ public class UserActivity extends FragmentActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStackManager.getInstance().popOneActivity(this);
+    }
 }

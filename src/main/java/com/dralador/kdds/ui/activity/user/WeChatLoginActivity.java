@@ -303,6 +303,7 @@ public class WeChatLoginActivity extends AppCompatActivity {
   }
 
   @Override protected void onDestroy() {
+    ActivityStackManager.getInstance().popOneActivity(this);
     destroyed = true;
     mHandler.removeMessages(POLLING);
     mHandler.removeMessages(10086);
