@@ -4354,8 +4354,8 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                                     }, 10);
                                 } else {
                                     // At the first second-level item, twoSearchIndex is seeded
-                                    // from oneIndex for passUpTwo. The move happens only if the group
-                                    // it picks has a non-empty contents list.
+                                    // from oneIndex for passUpTwo. The move happens only if the
+                                    // group it picks has a non-empty contents list.
                                     twoSearchIndex = oneIndex;
                                     if (passUpTwo() && dateList.get(twoSearchIndex).contents != null && dateList.get(twoSearchIndex).contents.size() > 0) {
                                         oneIndex = twoSearchIndex;
@@ -4519,8 +4519,8 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                                     }, 10);
                                 } else {
                                     // At the last second-level item, passDownTwo picks the next
-                                    // group through twoSearchIndex. The move happens only if that group
-                                    // has contents, and it lands on item 0 at both levels.
+                                    // group through twoSearchIndex. The move happens only if that
+                                    // group has contents, and it lands on item 0 at both levels.
                                     twoSearchIndex = oneIndex;
                                     if (passDownTwo() && dateList.get(twoSearchIndex).contents != null && dateList.get(twoSearchIndex).contents.size() > 0) {
                                         oneIndex = twoSearchIndex;
