@@ -7312,7 +7312,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                         }
                         // On-demand content with a known duration opens the seek panel with
                         // switchPanel(3).
-                        if (!trueState.equals("live") && mMediaPlayer.getDuration() > 0) {
+                        if (!trueState.equals("live") && mMediaPlayer != null && mMediaPlayer.getDuration() > 0) {
                             switchPanel(3);
                             return true;
                         }
