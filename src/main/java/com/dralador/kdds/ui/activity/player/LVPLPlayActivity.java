@@ -709,8 +709,6 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
     public String source_ip = "";
     long defaultLongValue = 1;
     List<Order> loadedOrders = new ArrayList<>();
-    int currentIndex = 0;
-    int counter = 0;
     private List<String> lvnum = new ArrayList<>();
     private String mVideoUrl = "";
     private String mVideoUrl2 = "";
